@@ -1,0 +1,34 @@
+package zev.bodybuilding_log.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import zev.bodybuilding_log.R
+import zev.bodybuilding_log.fragment.BodyPartListFragment
+import zev.bodybuilding_log.fragment.ListLoaderFragment
+
+class BodyPartListActivity : AppCompatActivity(), ListLoaderFragment.ListFragmentClickHandler {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.fragment_container)
+        val actionBar = findViewById<View>(R.id.action_bar) as Toolbar
+        setSupportActionBar(actionBar)
+        val fragmentManager = fragmentManager
+        val fragmentTransaction = fragmentManager.beginTransaction()
+        val fragment = BodyPartListFragment()
+        fragmentTransaction.add(R.id.fragment_container, fragment)
+        fragmentTransaction.commitAllowingStateLoss()
+    }
+
+    /**
+     * This screen only browses: the chosen body part opens the exercise list and no result is
+     * awaited. listId is ignored, and the id is narrowed to Int because that key is read as Int.
+     */
+    override fun onItemSelected(itemId: Long, listId: String) {
+        val intent = Intent(this, ExerciseListActivity::class.java)
+        intent.putExtra(ExerciseSelectionActivity.ARG_BODY_PART_ID, itemId.toInt())
+        startActivity(intent)
+    }
+}

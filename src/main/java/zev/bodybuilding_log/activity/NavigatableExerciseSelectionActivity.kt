@@ -1,0 +1,22 @@
+package zev.bodybuilding_log.activity
+
+import android.os.Bundle
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+
+/**
+ * Extends ComponentActivity because Compose's setContent needs it. The screen is wrapped in
+ * AppTheme.
+ */
+class NavigatableExerciseSelectionActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContent {
+            AppTheme {
+                NavigatableExerciseSelectionScreen()
+            }
+        }
+    }
+}

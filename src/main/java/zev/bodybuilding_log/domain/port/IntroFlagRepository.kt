@@ -1,0 +1,12 @@
+package zev.bodybuilding_log.domain.port
+
+interface IntroFlagRepository {
+
+    fun getSeenIntro(): Boolean
+
+    /**
+     * Takes no argument: this interface can set the flag but never clear it.
+     */
+    fun saveSeenIntro()
+
+}

@@ -1,0 +1,45 @@
+package zev.bodybuilding_log.domain.port
+
+import java.time.Duration
+
+/**
+ * Weights and volumes are Double and reps are Int; only the one-rep-max queries may return null.
+ */
+interface LoggedTrainingSetLoader {
+    fun getHighestReps(exerciseId: Int, weight: Double, sessionId: Int, untilDate: Duration? = null): Int
+
+    fun getHighestExerciseWeight(
+        exerciseId: Int,
+        sessionId: Int,
+        untilDate: Duration? = null,
+    ): Double
+
+    fun getBestSessionOneRm(exerciseId: Int, sessionId: Int): Double?
+
+    fun calculateHighestExerciseVolume(
+        exerciseId: Int,
+        sessionId: Int,
+        excludeWarmUp: Boolean,
+        untilDate: Duration? = null,
+    ): Double
+
+    fun getHighestSessionExerciseWeight(exerciseId: Int, sessionId: Int): Double
+
+    fun calculateSessionExerciseVolume(exerciseId: Int, sessionId: Int, excludeWarmUp: Boolean): Double
+
+    fun getSessionExerciseIds(sessionId: Int): List<Int>
+
+    /**
+     * Keys are Double and values are Int, matching weights and reps elsewhere in this interface.
+     */
+    fun getHighestSessionReps(exerciseId: Int, sessionId: Int): Map<Double, Int>
+
+    /**
+     * This overload takes a session and a required untilDate, and the other one takes a session to
+     * exclude.
+     */
+    fun getBestOneRm(exerciseId: Int, sessionId: Int, untilDate: Duration): Double?
+
+    fun getBestOneRm(exerciseId: Int, excludeSessionId: Int): Double?
+
+}
