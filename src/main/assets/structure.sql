@@ -1,0 +1,15 @@
+CREATE TABLE exercises (_id INTEGER PRIMARY KEY, name TEXT, body_part_id INTEGER);
+CREATE TABLE body_parts (_id INTEGER PRIMARY KEY, name TEXT, color TEXT);
+CREATE TABLE routines (_id INTEGER PRIMARY KEY, name TEXT, reuse_rest INTEGER);
+CREATE TABLE routine_exercises (_id INTEGER PRIMARY KEY, routine_id INTEGER, exercise_id INTEGER, rest_time INTEGER, order_id INTEGER, comment VARCHAR, superset_id INTEGER);
+CREATE TABLE supersets (_id INTEGER PRIMARY KEY AUTOINCREMENT, routine_id INTEGER NOT NULL);
+CREATE INDEX superset_routine ON supersets(routine_id);
+CREATE TABLE training_sessions (_id INTEGER PRIMARY KEY AUTOINCREMENT, duration INTEGER, totalWeight REAL, startTimestamp INTEGER, isFinished INTEGER, isComplete INTEGER, routineId INTEGER);
+CREATE TABLE training_session_exercises (_id INTEGER PRIMARY KEY, exerciseId INTEGER, trainingSessionId INTEGER, orderId INTEGER, comment VARCHAR, isCurrent INTEGER DEFAULT 0, superset_id INTEGER);
+CREATE INDEX exercise_training_session ON training_session_exercises(trainingSessionId);
+CREATE TABLE logged_sets (_id INTEGER PRIMARY KEY, exercise_id INTEGER, routine_id INTEGER, order_id INTEGER, reps INTEGER, weight REAL, rest_after INTEGER, timestamp INTEGER, onerm REAL, notes TEXT, training_session_id INTEGER, difficulty INTEGER, superset_id INTEGER);
+CREATE INDEX exercise ON logged_sets (exercise_id);
+CREATE INDEX training_session ON logged_sets (training_session_id);
+CREATE TABLE best_logged_sets (_id INTEGER PRIMARY KEY, logged_set_id INTEGER, timestamp INTEGER);
+CREATE TABLE measurements (_id INTEGER PRIMARY KEY, type INTEGER, measureTimestamp INTEGER, sizeRight REAL, sizeLeft REAL);
+CREATE TABLE trials (_id INTEGER PRIMARY KEY AUTOINCREMENT, endTimestamp INTEGER);
