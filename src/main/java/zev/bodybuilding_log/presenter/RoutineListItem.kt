@@ -5,7 +5,7 @@ import zev.bodybuilding_log.domain.entity.BodyPart
 /**
  * Row data for the routine list; last training and exercise count arrive as text.
  */
-internal data class RoutineListItem(
+data class RoutineListItem(
     val id: Int,
     val name: String,
     val lastTraining: String,

@@ -2,7 +2,7 @@ package zev.bodybuilding_log.domain.port
 
 interface IntroFlagRepository {
 
-    fun getSeenIntro(): Boolean
+    val seenIntro: Boolean
 
     /**
      * Takes no argument: this interface can set the flag but never clear it.

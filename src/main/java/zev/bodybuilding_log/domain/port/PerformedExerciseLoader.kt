@@ -7,6 +7,6 @@ interface PerformedExerciseLoader {
     /**
      * Subinterfaces narrow this return type to routine or session exercises.
      */
-    fun get(id: Int): PerformedExercise
+    fun get(id: Int): PerformedExercise?
 
 }

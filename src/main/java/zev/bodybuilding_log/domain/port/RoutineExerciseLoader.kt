@@ -9,6 +9,6 @@ interface RoutineExerciseLoader : PerformedExerciseLoader {
     /**
      * Narrows the return type to RoutineExercise, so callers need no cast.
      */
-    override fun get(id: Int): RoutineExercise
+    override fun get(id: Int): RoutineExercise?
 
 }

@@ -11,6 +11,6 @@ interface TrainingSessionExerciseLoader : PerformedExerciseLoader {
      */
     fun findInSuperset(supersetId: Int): List<TrainingSessionExercise>
 
-    override fun get(id: Int): TrainingSessionExercise
+    override fun get(id: Int): TrainingSessionExercise?
 
 }

@@ -6,10 +6,10 @@ interface TrainingSessionLoader {
 
     fun findAllLast(count: Int): List<TrainingSession>
 
-    fun findLast(routineId: Int, offset: Int): TrainingSession
+    fun findLast(routineId: Int, offset: Int): TrainingSession?
 
     /**
-     * Nullable when no session is unfinished, while findLast always returns a session.
+     * Nullable when no session is unfinished, as findLast is when the routine has no such session.
      */
     fun findLastUnfinished(): TrainingSession?
 

@@ -4,7 +4,7 @@ import javax.inject.Inject
 import zev.bodybuilding_log.domain.entity.TrainingSessionExercise
 import zev.bodybuilding_log.domain.port.TrainingSessionExerciseLoader
 
-internal class ExercisePresenter @Inject constructor(
+class ExercisePresenter @Inject constructor(
     private val sessionExerciseLoader: TrainingSessionExerciseLoader
 ) {
     /**

@@ -7,7 +7,7 @@ import zev.bodybuilding_log.R
 import zev.bodybuilding_log.domain.port.LoggedTrainingSetLoader
 import zev.bodybuilding_log.domain.port.TrainingExerciseLoader
 
-internal class FinishPresenter @Inject constructor(
+class FinishPresenter @Inject constructor(
     private val setLoader: LoggedTrainingSetLoader,
     private val exerciseLoader: TrainingExerciseLoader
 ) : FinishPresenterContract {

@@ -6,7 +6,7 @@ import java.time.Duration
 /**
  * The second list compares only against history within altPeriod.
  */
-internal interface FinishPresenterContract {
+interface FinishPresenterContract {
     fun getRecords(
         context: Context,
         sessionId: Int,
