@@ -25,10 +25,10 @@ class DbLoggedTrainingSetLoader @Inject constructor(
         var result = 0.0
         val h = DbOpenHelper(this.context)
         val db = h.getWritableDatabase()
-        // Warm-up sets are rows with a NULL difficulty. The inserted SQL is fixed text, not caller
-        // input.
+        // Warm-up sets are rows without a difficulty, stored as 0 (NULL in older rows). The
+        // inserted SQL is fixed text, not caller input.
         val warmUpExclusionSql =
-            if (excludeWarmUp) " AND difficulty IS NOT NULL" else ""
+            if (excludeWarmUp) " AND IFNULL(difficulty, 0) > 0" else ""
 
         val sets = if (null == period) {
             db.rawQuery(
@@ -66,7 +66,7 @@ class DbLoggedTrainingSetLoader @Inject constructor(
         val h = DbOpenHelper(this.context)
         val db = h.getWritableDatabase()
         val warmUpExclusionSql =
-            if (excludeWarmUp) " AND difficulty IS NOT NULL" else ""
+            if (excludeWarmUp) " AND IFNULL(difficulty, 0) > 0" else ""
 
         // Grouping by a single session yields at most one row.
         val sets = db.rawQuery(
