@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import zev.bodybuilding_log.domain.entity.TrainingSession;
 import zev.bodybuilding_log.persist.DbPersistable;
 import zev.bodybuilding_log.persist.DbStorage;
 
@@ -141,6 +142,11 @@ public class TrainingSessionEntity implements DbPersistable, Serializable {
 
     public TrainingSessionEntity(int id) {
         this.id = id;
+    }
+
+    public TrainingSession createDomainObject() {
+        // The domain keeps the start in seconds too.
+        return new TrainingSession(duration, new Date(startTimestamp), isFinished, isComplete, routineId, id);
     }
 
     @Override

@@ -2,13 +2,10 @@ package zev.bodybuilding_log.persist
 
 import android.content.Context
 
-import java.util.Date
-
 import javax.inject.Inject
 
 import zev.bodybuilding_log.DbOpenHelper
 import zev.bodybuilding_log.domain.entity.RoutineExercise
-import zev.bodybuilding_log.domain.entity.TrainingSession
 import zev.bodybuilding_log.domain.port.RoutineExerciseLoader
 
 /**
@@ -18,33 +15,6 @@ import zev.bodybuilding_log.domain.port.RoutineExerciseLoader
 class DbRoutineExerciseLoader @Inject constructor(
     private val context: Context
 ) : RoutineExerciseLoader {
-    /**
-     * offset 0 gives the most recent finished session for the routine, 1 the one before it, and so
-     * on. Returns null when fewer than offset + 1 finished sessions exist.
-     */
-    fun findLast(routineId: Int, offset: Int): TrainingSession? {
-        var session: TrainingSession? = null
-        val helper = DbOpenHelper(context)
-        val db = helper.writableDatabase
-        val lastSessionCursor = db.rawQuery(
-            "SELECT * FROM training_sessions WHERE isFinished = 1 AND routineId = ? ORDER BY startTimestamp DESC LIMIT 1 OFFSET $offset",
-            arrayOf(routineId.toString())
-        )
-        if (lastSessionCursor.moveToFirst()) {
-            session = TrainingSession(
-                lastSessionCursor.getLong(lastSessionCursor.getColumnIndex("duration")),
-                Date(lastSessionCursor.getLong(lastSessionCursor.getColumnIndex("startTimestamp"))),
-                lastSessionCursor.getInt(lastSessionCursor.getColumnIndex("isFinished")) > 0,
-                lastSessionCursor.getInt(lastSessionCursor.getColumnIndex("isComplete")) > 0,
-                lastSessionCursor.getInt(lastSessionCursor.getColumnIndex("routineId")),
-                lastSessionCursor.getInt(lastSessionCursor.getColumnIndex("_id"))
-            )
-        }
-        lastSessionCursor.close()
-        db.close()
-        return session
-    }
-
     override fun getAll(routineId: Int): List<RoutineExercise> {
         val helper = DbOpenHelper(context)
         val db = helper.writableDatabase
