@@ -115,4 +115,21 @@ class WorkoutDataTest {
         assertEquals(listOf("Legs, Chest", "Squat", "Legs"), last.map { it.name })
         assertEquals(listOf(1, 2, 3), last.map { it.daysAgo })
     }
+
+    @Test
+    fun measurementsKeepOneRowPerTypeAndDay() {
+        val storage = Measurement.MeasurementStorage(db)
+        storage.insert(Measurement().apply { sizeRight = 40.5; setType(MeasurementType.BICEPS) })
+        // The entry screen edits the type's row of today instead of adding one.
+        val today = storage.findLastForType(MeasurementType.BICEPS.id)
+        assertTrue(today.measureTimestamp in now..now + 10)
+        today.sizeLeft = 39.0
+        storage.update(today)
+
+        val history = storage.createHistoryCursor(MeasurementType.BICEPS.id)
+        assertEquals(1, history.count)
+        history.moveToFirst()
+        assertEquals(39.0, history.getDouble(history.getColumnIndex("sizeLeft")), 0.0)
+        assertEquals(null, storage.findLastForType(MeasurementType.CALF.id))
+    }
 }
