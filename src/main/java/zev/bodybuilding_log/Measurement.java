@@ -33,13 +33,11 @@ public class Measurement implements DbPersistable {
         }
 
         /**
-         * The columns that getHistoryCursorCols names, plus _id, newest first. A side of 0 reads
-         * as empty text, so the list hides it.
+         * The columns that getHistoryCursorCols names, plus _id, newest first.
          */
         public Cursor createHistoryCursor(int typeId) {
             return db.rawQuery("SELECT _id, DATE(measureTimestamp, 'unixepoch', 'localtime') AS measure_date,"
-                            + " NULLIF(sizeRight, 0) AS sizeRight, NULLIF(sizeLeft, 0) AS sizeLeft"
-                            + " FROM " + TABLE_NAME + " WHERE type = ? ORDER BY measureTimestamp DESC",
+                            + " sizeRight, sizeLeft FROM " + TABLE_NAME + " WHERE type = ? ORDER BY measureTimestamp DESC",
                     new String[] { Integer.toString(typeId) });
         }
 
