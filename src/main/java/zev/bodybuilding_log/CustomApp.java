@@ -38,7 +38,7 @@ public class CustomApp extends Application {
         super.attachBaseContext(base);
 
         // No sender and no dialog are configured, so reports stay silent.
-        ACRA.init(this, new CoreConfigurationBuilder().withAttachmentUriProvider(DatabaseUriProvider.class));
+        ACRA.init(this, new CoreConfigurationBuilder(this).setAttachmentUriProvider(DatabaseUriProvider.class));
     }
 
     @Override
