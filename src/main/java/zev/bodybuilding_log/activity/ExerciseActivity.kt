@@ -437,7 +437,7 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
         adapter = ExerciseHistoryAdapter(this, MergeCursor(historyCursors.toTypedArray()), oneRmFormulaEvaluator)
         historyList.adapter = adapter
         historyList.setOnScrollListener(
-                ExerciseListScrollListener(historyCursors, adapter!!, exerciseId) { ex: Int, offset: Int -> createCursor(ex, offset) }
+                ExerciseListScrollListener(historyCursors, adapter!!, exerciseId, if (showBestOnly!!) 30 else SINGLE_LOAD_EXERCISE_LIMIT) { ex: Int, offset: Int -> createCursor(ex, offset) }
         )
         displayBestOnermSet(exerciseId)
     }
@@ -453,7 +453,7 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
         adapter!!.changeCursor(MergeCursor(historyCursors.toTypedArray()))
         val historyList = findViewById<View>(R.id.history) as ListView
         historyList.setOnScrollListener(
-                ExerciseListScrollListener(historyCursors, adapter!!, exerciseId) { ex: Int, offset: Int -> createCursor(ex, offset) }
+                ExerciseListScrollListener(historyCursors, adapter!!, exerciseId, if (showBestOnly!!) 30 else SINGLE_LOAD_EXERCISE_LIMIT) { ex: Int, offset: Int -> createCursor(ex, offset) }
         )
         displayBestOnermSet(exerciseId)
     }

@@ -266,7 +266,8 @@ class RestActivity : AppCompatActivity() {
             ExerciseListScrollListener(
                 historyCursors,
                 adapter!!,
-                exercise!!.getId()
+                exercise!!.getId(),
+                if (showBestOnly!!) 30 else SINGLE_LOAD_EXERCISE_LIMIT
             ) { exerciseId: Int, offset: Int -> _createCursor(exerciseId, offset) })
     }
 
@@ -317,7 +318,8 @@ class RestActivity : AppCompatActivity() {
             ExerciseListScrollListener(
                 historyCursors,
                 adapter!!,
-                exercise!!.getId()
+                exercise!!.getId(),
+                if (showBestOnly!!) 30 else SINGLE_LOAD_EXERCISE_LIMIT
             ) { exerciseId: Int, offset: Int -> _createCursor(exerciseId, offset) })
 
         displayBestOnermSet(exercise!!)

@@ -5,12 +5,11 @@ import android.database.MergeCursor
 import android.widget.AbsListView
 import zev.bodybuilding_log.adapters.ExerciseHistoryAdapter
 
-private const val SINGLE_LOAD_EXERCISE_LIMIT = 50
-
 class ExerciseListScrollListener(
         private val historyCursors: MutableList<Cursor>,
         private val adapter: ExerciseHistoryAdapter,
         private val exerciseId: Int,
+        private val pageSize: Int,
         private val createCursorCallback: (exerciseId: Int, exerciseOffset: Int) -> Cursor
 ) : AbsListView.OnScrollListener {
     private var previousFirstVisibleItem = 0
@@ -28,9 +27,9 @@ class ExerciseListScrollListener(
             previousFirstVisibleItem = firstVisibleItem
             // Load the next page of history once the end of the list is reached
             if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-                // The offset is pages loaded times the page size, so with 2 cursors already held
+                // The offset is pages loaded times the page size, so with 2 pages of 50 already held
                 // the next query starts at row 100.
-                historyCursors.add(createCursorCallback(exerciseId, historyCursors.size * SINGLE_LOAD_EXERCISE_LIMIT))
+                historyCursors.add(createCursorCallback(exerciseId, historyCursors.size * pageSize))
                 // The adapter gets one MergeCursor over every page loaded so far, in load order.
                 adapter.swapCursor(MergeCursor(historyCursors.toTypedArray()))
             }
