@@ -26,7 +26,7 @@ class BodyPartListActivity : AppCompatActivity(), ListLoaderFragment.ListFragmen
      * This screen only browses: the chosen body part opens the exercise list and no result is
      * awaited. listId is ignored, and the id is narrowed to Int because that key is read as Int.
      */
-    override fun onItemSelected(itemId: Long, listId: String) {
+    override fun onItemSelected(itemId: Long, listId: String?) {
         val intent = Intent(this, ExerciseListActivity::class.java)
         intent.putExtra(ExerciseSelectionActivity.ARG_BODY_PART_ID, itemId.toInt())
         startActivity(intent)

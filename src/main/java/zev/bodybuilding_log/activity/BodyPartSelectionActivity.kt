@@ -56,7 +56,7 @@ class BodyPartSelectionActivity : AppCompatActivity(), ListLoaderFragment.ListFr
         finish()
     }
 
-    override fun onItemSelected(itemId: Long, listId: String) {
+    override fun onItemSelected(itemId: Long, listId: String?) {
         val intent = Intent(this, ExerciseSelectionActivity::class.java)
         // Copies all caller extras, such as multiselectable or allow_add, before the body part id
         // is set, so the selection options pass through.
