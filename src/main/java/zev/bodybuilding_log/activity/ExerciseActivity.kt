@@ -84,7 +84,7 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
 
     private fun setCurrentTitle(sessionExercise: TrainingSessionExerciseEntity?) {
         if(sessionExercise != null)
-            supportActionBar?.title = titleCreator.create(sessionExercise, currentSetOrder, routine)
+            supportActionBar?.title = titleCreator.create(sessionExercise, currentSetOrder.toInt(), routine)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -250,9 +250,9 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
                 )
                 menuItem.setOnMenuItemClickListener {
                     val exerciseSetCursorBuilder = ExerciseSetCursorBuilder(arrayOf("weight", "reps"), true)
-                    exerciseSetCursorBuilder.timestampOrder = ExerciseSetCursorBuilder.Order.DESC
-                    exerciseSetCursorBuilder.exerciseId = currentSessionExercise!!.exerciseId
-                    exerciseSetCursorBuilder.limit = 1
+                    exerciseSetCursorBuilder.setTimestampOrder(ExerciseSetCursorBuilder.Order.DESC)
+                    exerciseSetCursorBuilder.setExerciseId(currentSessionExercise!!.exerciseId)
+                    exerciseSetCursorBuilder.setLimit(1)
                     val cursor = exerciseSetCursorBuilder.query(db)
                     if (cursor.moveToFirst()) {
                         val oneRm = oneRmFormulaEvaluator.calcOneRm(
@@ -621,10 +621,10 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
             if (previousSession != null) {
                 val storage = LoggedSet.LoggedSetStorage(db)
                 val builder = ExerciseSetCursorBuilder(null, false)
-                builder.trainingSessionId = previousSession.id
-                builder.exerciseId = currentSessionExercise!!.exerciseId
-                builder.orderId = setOrder
-                builder.limit = 1
+                builder.setTrainingSessionId(previousSession.id)
+                builder.setExerciseId(currentSessionExercise!!.exerciseId)
+                builder.setOrderId(setOrder)
+                builder.setLimit(1)
                 val sets = storage.findWithCursorBuilder(builder)
                 if (sets.isNotEmpty()) {
                     return sets[0]
@@ -697,7 +697,7 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
                     exerciseSet.routine = currentRoutine
                     exerciseSet.exercise = exercise
                     exerciseSet.notes = currentSetNotes
-                    exerciseSet.difficulty = currentSetDifficulty!!
+                    exerciseSet.setDifficulty(currentSetDifficulty!!)
                     exerciseSet.trainingSessionId = session!!.id
                     exerciseSet.onerm = oneRmFormulaEvaluator.calcOneRm(reps.toInt(), weight.toFloat()).toFloat()
                     exerciseSet.supersetId = currentSessionExercise.supersetId
@@ -723,8 +723,8 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
         super.onDestroy()
     }
 
-    override fun onTrainingNotesPositiveClick(dialog: TrainingNotesDialogFragment?) {
-        val notesView = dialog!!.dialog!!.findViewById<View>(R.id.notes) as EditText
+    override fun onTrainingNotesPositiveClick(dialog: TrainingNotesDialogFragment) {
+        val notesView = dialog.dialog!!.findViewById<View>(R.id.notes) as EditText
         currentSetNotes = notesView.text.toString()
         // Difficulty falls back to 0 when none was picked. The notes icon is only turned on here;
         // logSet hides it again.

@@ -216,7 +216,7 @@ class HistoryEditActivity : AppCompatActivity() {
                 // Milliseconds are converted back to epoch seconds, for example 1500000000000
                 // becomes 1500000000. The session row is written before any set.
                 this.session!!.startTimestamp = timestamp.time / 1000
-                sessionStorage.update(session as DbPersistable)
+                sessionStorage.update(session!!)
             } catch (pe: ParseException) {
                 Toast.makeText(this, getString(R.string.log_set_number_fail),
                         Toast.LENGTH_SHORT).show()
@@ -246,7 +246,7 @@ class HistoryEditActivity : AppCompatActivity() {
                         // Every set takes the session's start time.
                         set.timestamp = timestamp.time / 1000
                         // The one-rep max is recomputed from the edited reps and weight.
-                        set.onerm = oneRmFormulaEvaluator.calcOneRm(set.reps,
+                        set.onerm = oneRmFormulaEvaluator.calcOneRm(set.reps.toInt(),
                                 set.weight).toFloat()
                         setStorage.update(set)
                     } catch (nfe: NumberFormatException) {

@@ -334,7 +334,7 @@ class RestActivity : AppCompatActivity() {
             val date = Date(bestOnermSet.timestamp!!.toLong() * 1000)
             val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val onermNumber = oneRmFormulaEvaluator
-                .calcOneRm(bestOnermSet.reps, bestOnermSet.weight)
+                .calcOneRm(bestOnermSet.reps.toInt(), bestOnermSet.weight)
             // At most two decimals; e.g. 102.456 gives "102.46" and 100.0 gives "100".
             val onerm = DecimalFormat("#.##").format(onermNumber).toString()
             // Reps are shown as a whole number. The grey span is applied only because of
