@@ -179,7 +179,7 @@ class RoutineExercisesRecyclerAdapter(private val cursor: Cursor, private val st
         for ((i, s) in supersets.withIndex()) {
             // Fall back to last color if there are more than 5
             val colorNumber = if (i > 4) 5 else i + 1
-            if (s.getRoutineExerciseIds().contains(routineExerciseId)) {
+            if (s.routineExerciseIds.contains(routineExerciseId)) {
                 // An exercise already in a superset shows its icon instead of a checkbox, even in
                 // superset mode.
                 holder.supersetCheckBoxView.visibility = View.GONE

@@ -35,13 +35,13 @@ RecyclerView.Adapter<RoutinesRecyclerViewAdapter.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.rowView.findViewById<TextView>(R.id.routine_name).text = routines[position].getName()
+        holder.rowView.findViewById<TextView>(R.id.routine_name).text = routines[position].name
         holder.rowView.findViewById<TextView>(R.id.routine_last_training).text = routines[position].lastTraining
-        holder.rowView.findViewById<TextView>(R.id.routine_exercise_count).text = routines[position].getExerciseCountText()
+        holder.rowView.findViewById<TextView>(R.id.routine_exercise_count).text = routines[position].exerciseCountText
         // Captures the bind-time position. This is valid because this adapter never changes the
         // list.
         holder.rowView.setOnClickListener {
-            navigate(routines[position].getId())
+            navigate(routines[position].id)
         }
 
         val layout = holder.rowView.findViewById<FlexboxLayout>(R.id.routine_body_parts)

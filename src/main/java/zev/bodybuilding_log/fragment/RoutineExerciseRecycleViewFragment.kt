@@ -187,7 +187,7 @@ class RoutineExerciseRecycleViewFragment : Fragment() {
     }
 
     fun getCheckedSupersetRoutineExerciseIds(): List<Int> {
-        return adapter.checkedSupersetRoutineExerciseIds
+        return adapter.getCheckedSupersetRoutineExerciseIds()
     }
 
     override fun onDestroy() {
