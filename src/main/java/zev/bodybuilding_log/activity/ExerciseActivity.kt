@@ -540,6 +540,7 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
                         intent.putExtra("zev.bodybuilding_log.activity.rest_time", previousSessionRest)
                         intent.putExtra("zev.bodybuilding_log.activity.exercise_id", currentSessionExercise!!.exerciseId)
                         intent.putExtra("zev.bodybuilding_log.activity.routine_id", routine!!.id)
+                        intent.putExtra("zev.bodybuilding_log.activity.title", supportActionBar?.title?.toString())
                         startActivityForResult(intent, REST_REQUEST_CODE)
                     } else {
                         onResume()
@@ -591,6 +592,7 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
                             intent.putExtra("zev.bodybuilding_log.activity.rest_time", previousSessionRest)
                             intent.putExtra("zev.bodybuilding_log.activity.exercise_id", sessionExercise.exerciseId)
                             intent.putExtra("zev.bodybuilding_log.activity.routine_id", routine!!.id)
+                            intent.putExtra("zev.bodybuilding_log.activity.title", supportActionBar?.title?.toString())
                             startActivityForResult(intent, REST_REQUEST_CODE)
                         } else {
                             onResume()
