@@ -69,7 +69,7 @@ class CSVExportTask
                 exNames.put(set.exercise.id, exerciseName)
             }
 
-            var routineName: String
+            var routineName: String?
             val routine = set.routine
 
             if (routine != null) {
