@@ -4,6 +4,7 @@ import android.os.Bundle
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import zev.bodybuilding_log.ui.AppTheme
 
 /**
  * Extends ComponentActivity because Compose's setContent needs it. The screen is wrapped in
