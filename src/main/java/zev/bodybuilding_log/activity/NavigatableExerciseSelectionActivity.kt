@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import zev.bodybuilding_log.ui.AppTheme
+import zev.bodybuilding_log.ui.ExerciseSelector
 
 /**
  * Extends ComponentActivity because Compose's setContent needs it. The screen is wrapped in
@@ -16,7 +17,7 @@ class NavigatableExerciseSelectionActivity : ComponentActivity() {
 
         setContent {
             AppTheme {
-                NavigatableExerciseSelectionScreen()
+                ExerciseSelector()
             }
         }
     }
