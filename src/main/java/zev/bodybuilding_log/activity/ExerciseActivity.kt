@@ -84,7 +84,7 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
 
     private fun setCurrentTitle(sessionExercise: TrainingSessionExerciseEntity?) {
         if(sessionExercise != null)
-            supportActionBar?.title = titleCreator.create(sessionExercise, currentSetOrder, routine)
+            supportActionBar?.title = titleCreator.create(sessionExercise, currentSetOrder.toInt(), routine)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -250,9 +250,9 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
                 )
                 menuItem.setOnMenuItemClickListener {
                     val exerciseSetCursorBuilder = ExerciseSetCursorBuilder(arrayOf("weight", "reps"), true)
-                    exerciseSetCursorBuilder.timestampOrder = ExerciseSetCursorBuilder.Order.DESC
-                    exerciseSetCursorBuilder.exerciseId = currentSessionExercise!!.exerciseId
-                    exerciseSetCursorBuilder.limit = 1
+                    exerciseSetCursorBuilder.setTimestampOrder(ExerciseSetCursorBuilder.Order.DESC)
+                    exerciseSetCursorBuilder.setExerciseId(currentSessionExercise!!.exerciseId)
+                    exerciseSetCursorBuilder.setLimit(1)
                     val cursor = exerciseSetCursorBuilder.query(db)
                     if (cursor.moveToFirst()) {
                         val oneRm = oneRmFormulaEvaluator.calcOneRm(
@@ -437,7 +437,7 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
         adapter = ExerciseHistoryAdapter(this, MergeCursor(historyCursors.toTypedArray()), oneRmFormulaEvaluator)
         historyList.adapter = adapter
         historyList.setOnScrollListener(
-                ExerciseListScrollListener(historyCursors, adapter!!, exerciseId) { ex: Int, offset: Int -> createCursor(ex, offset) }
+                ExerciseListScrollListener(historyCursors, adapter!!, exerciseId, if (showBestOnly!!) 30 else SINGLE_LOAD_EXERCISE_LIMIT) { ex: Int, offset: Int -> createCursor(ex, offset) }
         )
         displayBestOnermSet(exerciseId)
     }
@@ -453,7 +453,7 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
         adapter!!.changeCursor(MergeCursor(historyCursors.toTypedArray()))
         val historyList = findViewById<View>(R.id.history) as ListView
         historyList.setOnScrollListener(
-                ExerciseListScrollListener(historyCursors, adapter!!, exerciseId) { ex: Int, offset: Int -> createCursor(ex, offset) }
+                ExerciseListScrollListener(historyCursors, adapter!!, exerciseId, if (showBestOnly!!) 30 else SINGLE_LOAD_EXERCISE_LIMIT) { ex: Int, offset: Int -> createCursor(ex, offset) }
         )
         displayBestOnermSet(exerciseId)
     }
@@ -540,6 +540,7 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
                         intent.putExtra("zev.bodybuilding_log.activity.rest_time", previousSessionRest)
                         intent.putExtra("zev.bodybuilding_log.activity.exercise_id", currentSessionExercise!!.exerciseId)
                         intent.putExtra("zev.bodybuilding_log.activity.routine_id", routine!!.id)
+                        intent.putExtra("zev.bodybuilding_log.activity.title", supportActionBar?.title?.toString())
                         startActivityForResult(intent, REST_REQUEST_CODE)
                     } else {
                         onResume()
@@ -591,6 +592,7 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
                             intent.putExtra("zev.bodybuilding_log.activity.rest_time", previousSessionRest)
                             intent.putExtra("zev.bodybuilding_log.activity.exercise_id", sessionExercise.exerciseId)
                             intent.putExtra("zev.bodybuilding_log.activity.routine_id", routine!!.id)
+                            intent.putExtra("zev.bodybuilding_log.activity.title", supportActionBar?.title?.toString())
                             startActivityForResult(intent, REST_REQUEST_CODE)
                         } else {
                             onResume()
@@ -621,10 +623,10 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
             if (previousSession != null) {
                 val storage = LoggedSet.LoggedSetStorage(db)
                 val builder = ExerciseSetCursorBuilder(null, false)
-                builder.trainingSessionId = previousSession.id
-                builder.exerciseId = currentSessionExercise!!.exerciseId
-                builder.orderId = setOrder
-                builder.limit = 1
+                builder.setTrainingSessionId(previousSession.id)
+                builder.setExerciseId(currentSessionExercise!!.exerciseId)
+                builder.setOrderId(setOrder)
+                builder.setLimit(1)
                 val sets = storage.findWithCursorBuilder(builder)
                 if (sets.isNotEmpty()) {
                     return sets[0]
@@ -697,7 +699,7 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
                     exerciseSet.routine = currentRoutine
                     exerciseSet.exercise = exercise
                     exerciseSet.notes = currentSetNotes
-                    exerciseSet.difficulty = currentSetDifficulty!!
+                    exerciseSet.setDifficulty(currentSetDifficulty!!)
                     exerciseSet.trainingSessionId = session!!.id
                     exerciseSet.onerm = oneRmFormulaEvaluator.calcOneRm(reps.toInt(), weight.toFloat()).toFloat()
                     exerciseSet.supersetId = currentSessionExercise.supersetId
@@ -723,8 +725,8 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
         super.onDestroy()
     }
 
-    override fun onTrainingNotesPositiveClick(dialog: TrainingNotesDialogFragment?) {
-        val notesView = dialog!!.dialog!!.findViewById<View>(R.id.notes) as EditText
+    override fun onTrainingNotesPositiveClick(dialog: TrainingNotesDialogFragment) {
+        val notesView = dialog.dialog!!.findViewById<View>(R.id.notes) as EditText
         currentSetNotes = notesView.text.toString()
         // Difficulty falls back to 0 when none was picked. The notes icon is only turned on here;
         // logSet hides it again.

@@ -266,7 +266,8 @@ class RestActivity : AppCompatActivity() {
             ExerciseListScrollListener(
                 historyCursors,
                 adapter!!,
-                exercise!!.getId()
+                exercise!!.getId(),
+                if (showBestOnly!!) 30 else SINGLE_LOAD_EXERCISE_LIMIT
             ) { exerciseId: Int, offset: Int -> _createCursor(exerciseId, offset) })
     }
 
@@ -317,7 +318,8 @@ class RestActivity : AppCompatActivity() {
             ExerciseListScrollListener(
                 historyCursors,
                 adapter!!,
-                exercise!!.getId()
+                exercise!!.getId(),
+                if (showBestOnly!!) 30 else SINGLE_LOAD_EXERCISE_LIMIT
             ) { exerciseId: Int, offset: Int -> _createCursor(exerciseId, offset) })
 
         displayBestOnermSet(exercise!!)
@@ -332,7 +334,7 @@ class RestActivity : AppCompatActivity() {
             val date = Date(bestOnermSet.timestamp!!.toLong() * 1000)
             val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val onermNumber = oneRmFormulaEvaluator
-                .calcOneRm(bestOnermSet.reps, bestOnermSet.weight)
+                .calcOneRm(bestOnermSet.reps.toInt(), bestOnermSet.weight)
             // At most two decimals; e.g. 102.456 gives "102.46" and 100.0 gives "100".
             val onerm = DecimalFormat("#.##").format(onermNumber).toString()
             // Reps are shown as a whole number. The grey span is applied only because of
