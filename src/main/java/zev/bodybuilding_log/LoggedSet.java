@@ -73,7 +73,15 @@ public class LoggedSet implements DbPersistable, ILoggedSet {
 
         @Override
         public void update(LoggedSet instance) {
+            // Read before the update: a set moved to another day (its session's date edited)
+            // leaves that day, whose best set is then picked again too.
+            LoggedSet old = find(instance.getId());
             super.update(instance);
+            updateBestSet(instance);
+            updateBestSet(old);
+        }
+
+        private void updateBestSet(LoggedSet instance) {
             // Formatted in the device's local time zone as yyyy-MM-dd so it compares with the
             // output of SQLite's DATE(..., 'localtime').
             String timestamp = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(instance.getTimestamp() * 1000));

@@ -2,6 +2,7 @@ package zev.bodybuilding_log
 
 import android.app.Activity
 import android.database.sqlite.SQLiteDatabase
+import android.view.View
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +28,21 @@ fun addRoutine(name: String, vararg exercises: Exercise, reuseRest: Boolean = fa
     db.close()
     return routine
 }
+
+/** A set as the exercise screen logs it: no notes, 1RM by the default formula. */
+fun logSet(exercise: Exercise, sessionId: Int, weight: Float, reps: Short): ExerciseSet {
+    val db = db()
+    val set = ExerciseSet().apply {
+        this.exercise = exercise; this.weight = weight; this.reps = reps; trainingSessionId = sessionId
+        notes = ""; onerm = weight * (1 + 0.025f * reps); insert(db)
+    }
+    db.close()
+    return set
+}
+
+/** The view that shows [text] on the activity's screen, e.g. a button without an id. */
+fun viewWithText(activity: Activity, text: String): View =
+    ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }[0]
 
 /** Launches the activity that [from] started last, with its intent. */
 @Suppress("UNCHECKED_CAST")
