@@ -315,7 +315,8 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         val lastSet = ExerciseSet.findLastSet(db, currentSessionExercise!!.exerciseId)
-        val canDeleteLastSet = lastSet != null
+        // Only a set of this session may go: before set 2 the last set is from an earlier workout.
+        val canDeleteLastSet = lastSet != null && currentSetOrder > 1
         val deleteLastSetItem = menu.findItem(R.id.log_del_last)
         deleteLastSetItem.isEnabled = canDeleteLastSet
         val replaceExItem = menu.findItem(R.id.replace_exercise)
