@@ -2,9 +2,14 @@ package zev.bodybuilding_log
 
 import android.app.Activity
 import android.database.sqlite.SQLiteDatabase
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.widget.Toolbar
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowPausedAsyncTask
 
 // Shared by the screen tests: app data written through the app's own classes, and the way from
 // one screen to the next taken as the system takes it.
@@ -29,8 +34,35 @@ fun addRoutine(name: String, vararg exercises: Exercise, reuseRest: Boolean = fa
 }
 
 /** Launches the activity that [from] started last, with its intent. */
+fun <T : Activity> next(from: Activity): T = nextController<T>(from).get()
+
+/** Like [next], but hands back the controller, for a screen that goes to the back and returns. */
 @Suppress("UNCHECKED_CAST")
-fun <T : Activity> next(from: Activity): T {
+fun <T : Activity> nextController(from: Activity): ActivityController<T> {
     val intent = shadowOf(from).nextStartedActivity
-    return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+    return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup()
 }
+
+/** Gives [caller] the result [done] finished with and brings it back to the front, as the system does. */
+fun <T : Activity> backTo(caller: ActivityController<T>, done: Activity): T {
+    caller.pause().stop()
+    shadowOf(caller.get()).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+    return caller.restart().resume().get()
+}
+
+/** Runs the list loaders' queries at once, so the lists are filled when the main looper idles. */
+@Suppress("DEPRECATION")
+fun loadListsAtOnce() = ShadowPausedAsyncTask.overrideExecutor { it.run() }
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Picks an item of the screen's toolbar menu. */
+fun pick(activity: Activity, itemId: Int) = activity.findViewById<Toolbar>(R.id.action_bar).menu.performIdentifierAction(itemId, 0)
+
+/** Taps the view that shows the text [textId], for buttons without an id. */
+fun tapText(activity: Activity, textId: Int) = ArrayList<View>().also {
+    activity.window.decorView.findViewsWithText(it, activity.getString(textId), View.FIND_VIEWS_WITH_TEXT)
+}.single().performClick()
+
+/** The first column of the rows [sql] selects. */
+fun column(sql: String): List<String?> = db().use { it.rawQuery(sql, null).use { c -> List(c.count) { c.moveToNext(); c.getString(0) } } }
