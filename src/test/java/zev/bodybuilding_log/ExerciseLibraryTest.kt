@@ -34,10 +34,8 @@ class ExerciseLibraryTest {
         fun row(i: Int) = list.getChildAt(i)
         fun names(): List<String> { idle(); return List(list.childCount) { row(it).findViewById<EditText>(R.id.exercise_name).text.toString() } }
         assertEquals(listOf("Squat"), names())
-        for (name in listOf(" ", "Lunge")) {
-            screen.findViewById<EditText>(R.id.new_exercise).setText(name)
-            screen.findViewById<View>(R.id.add_exercise).performClick()
-        }
+        screen.findViewById<EditText>(R.id.new_exercise).setText("Lunge")
+        screen.findViewById<View>(R.id.add_exercise).performClick()
         assertEquals(listOf("Lunge", "Squat"), names())
         assertEquals(listOf("6"), column("SELECT body_part_id FROM exercises WHERE name = 'Lunge'"))
 

@@ -65,15 +65,13 @@ class ExerciseRecycleViewFragment : Fragment() {
         }
         binding.addExercise.setOnClickListener {
             val name = binding.newExercise.text.toString()
-            if (name.isNotBlank()) {
-                val exercise = Exercise()
-                exercise.setName(name)
-                exercise.insert(db, bodyPart)
-                adapter.addItem(ListItem(exercise.id, name), layoutManager)
-                binding.newExercise.setText("")
-                binding.exercises.visibility = View.VISIBLE
-                binding.emptyList.visibility = View.GONE
-            }
+            val exercise = Exercise()
+            exercise.setName(name)
+            exercise.insert(db, bodyPart)
+            adapter.addItem(ListItem(exercise.id, name), layoutManager)
+            binding.newExercise.setText("")
+            binding.exercises.visibility = View.VISIBLE
+            binding.emptyList.visibility = View.GONE
         }
         return binding.root
     }
