@@ -71,11 +71,18 @@ fun loadListsAtOnce() = ShadowPausedAsyncTask.overrideExecutor { it.run() }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-/** Picks an item of the screen's toolbar menu. */
-fun pick(activity: Activity, itemId: Int) = activity.findViewById<Toolbar>(R.id.action_bar).menu.performIdentifierAction(itemId, 0)
+/** Picks an item of the screen's toolbar menu as a tap does: a disabled item does nothing and gives false. */
+fun pick(activity: Activity, itemId: Int): Boolean {
+    idle()
+    return activity.findViewById<Toolbar>(R.id.action_bar).menu.performIdentifierAction(itemId, 0)
+}
 
 /** Taps the view that shows the text [textId], for buttons without an id. */
 fun tapText(activity: Activity, textId: Int) = viewWithText(activity, activity.getString(textId)).performClick()
 
-/** The first column of the rows [sql] selects. */
-fun column(sql: String): List<String?> = db().use { it.rawQuery(sql, null).use { c -> List(c.count) { c.moveToNext(); c.getString(0) } } }
+/** The rows [sql] selects, each with its columns joined by ", ". */
+fun rows(sql: String, vararg args: Any): List<String> = db().use { db ->
+    db.rawQuery(sql, args.map { it.toString() }.toTypedArray()).use { c ->
+        List(c.count) { c.moveToPosition(it); List(c.columnCount) { i -> c.getString(i) }.joinToString() }
+    }
+}

@@ -37,14 +37,14 @@ class ExerciseLibraryTest {
         screen.findViewById<EditText>(R.id.new_exercise).setText("Lunge")
         screen.findViewById<View>(R.id.add_exercise).performClick()
         assertEquals(listOf("Lunge", "Squat"), names())
-        assertEquals(listOf("6"), column("SELECT body_part_id FROM exercises WHERE name = 'Lunge'"))
+        assertEquals(listOf("6"), rows("SELECT body_part_id FROM exercises WHERE name = 'Lunge'"))
 
         row(0).findViewById<EditText>(R.id.exercise_name).apply { requestFocus(); setText("Walking lunge") }
         row(0).findViewById<View>(R.id.exercise_save).performClick()
         row(1).findViewById<EditText>(R.id.exercise_name).requestFocus()
         row(1).findViewById<View>(R.id.exercise_del).performClick()
         assertEquals(listOf("Walking lunge"), names())
-        assertEquals(listOf("Curl", "Walking lunge"), column("SELECT name FROM exercises ORDER BY name"))
-        assertEquals(listOf("0", "0"), column("SELECT COUNT(*) FROM routine_exercises UNION ALL SELECT COUNT(*) FROM logged_sets"))
+        assertEquals(listOf("Curl", "Walking lunge"), rows("SELECT name FROM exercises ORDER BY name"))
+        assertEquals(listOf("0", "0"), rows("SELECT COUNT(*) FROM routine_exercises UNION ALL SELECT COUNT(*) FROM logged_sets"))
     }
 }

@@ -43,7 +43,7 @@ class RoutinesTest {
         idle()
     }
 
-    private fun routineExercises() = column("SELECT name || ':' || IFNULL(comment, '') || ':' || IFNULL(superset_id, 0) " +
+    private fun routineExercises() = rows("SELECT name || ':' || IFNULL(comment, '') || ':' || IFNULL(superset_id, 0) " +
         "FROM routine_exercises JOIN exercises e ON e._id = exercise_id ORDER BY order_id")
 
     private fun contextMenu(rows: ListView, item: Int) {
@@ -74,7 +74,7 @@ class RoutinesTest {
         create.findViewById<EditText>(R.id.name).setText("Legs")
         create.findViewById<View>(R.id.reuse_rest).performClick()
         tapText(create, R.string.save)
-        assertEquals(listOf("Legs:1"), column("SELECT name || ':' || reuse_rest FROM routines"))
+        assertEquals(listOf("Legs:1"), rows("SELECT name || ':' || reuse_rest FROM routines"))
 
         addExercises(nextController(create)) { picker ->
             picker.findViewById<RecyclerView>(R.id.exercises).apply {
@@ -99,11 +99,11 @@ class RoutinesTest {
         edit.findViewById<EditText>(R.id.name).apply { assertEquals("Legs", text.toString()); setText("Legs B") }
         edit.findViewById<View>(R.id.reuse_rest).performClick()
         tapText(edit, R.string.save)
-        assertEquals(listOf("Legs B:0"), column("SELECT name || ':' || reuse_rest FROM routines"))
+        assertEquals(listOf("Legs B:0"), rows("SELECT name || ':' || reuse_rest FROM routines"))
         contextMenu(rows, 1)
         idle()
         assertEquals(0, rows.count)
-        assertEquals(listOf<String>(), column("SELECT _id FROM routines UNION ALL SELECT _id FROM routine_exercises"))
+        assertEquals(listOf<String>(), rows("SELECT _id FROM routines UNION ALL SELECT _id FROM routine_exercises"))
     }
 
     @Test
@@ -130,7 +130,7 @@ class RoutinesTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(listOf("Lunge::0", "Deadlift::0", "Squat::0"), routineExercises())
-        assertEquals(listOf<String>(), column("SELECT _id FROM supersets"))
+        assertEquals(listOf<String>(), rows("SELECT _id FROM supersets"))
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import java.io.File
@@ -44,14 +43,7 @@ import zev.bodybuilding_log.service.TimerService
 /** The workout jobs J5-J8 and J15, through the screens as the app joins them. */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutTest {
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun now() = System.currentTimeMillis() / 1000
-
-    private fun rows(sql: String, vararg args: Any): List<String> = db().use { db ->
-        db.rawQuery(sql, args.map { it.toString() }.toTypedArray()).use { c ->
-            List(c.count) { c.moveToPosition(it); List(c.columnCount) { i -> c.getString(i) }.joinToString() }
-        }
-    }
 
     /** The running session, started half an hour ago, as RoutineSelectActivity leaves it. */
     private fun session(routineId: Int) = DbTrainingSessionEditor(app).insert(IncomingTrainingSession(routineId, now() - 1800)).id
@@ -79,8 +71,6 @@ class WorkoutTest {
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.title() = (this as AppCompatActivity).supportActionBar!!.title.toString()
     private fun RecyclerView.row(position: Int): View { idle(); return findViewHolderForAdapterPosition(position)!!.itemView }
-    /** Picks a toolbar menu item as a tap does: a disabled item does nothing and gives false. */
-    private fun Activity.pick(id: Int): Boolean { idle(); return findViewById<Toolbar>(R.id.action_bar).menu.performIdentifierAction(id, 0) }
 
     private fun Activity.log(weight: String, reps: String, button: Int = R.id.finish_set_button) {
         findViewById<EditText>(R.id.weight).setText(weight)
@@ -169,7 +159,7 @@ class WorkoutTest {
         val id = session(push.id)
         val controller = Robolectric.buildActivity(ExerciseActivity::class.java).setup()
         val exercise = controller.get()
-        exercise.pick(R.id.edit_notes)
+        pick(exercise, R.id.edit_notes)
         idle()
         ShadowDialog.getLatestDialog().apply { findViewById<EditText>(R.id.notes).setText("easy"); findViewById<View>(R.id.rating3).performClick() }
         exercise.log("100", "5")
@@ -204,7 +194,7 @@ class WorkoutTest {
         val id = session(push.id)
         val controller = Robolectric.buildActivity(ExerciseActivity::class.java).setup()
         val exercise = controller.get()
-        assertFalse(exercise.pick(R.id.log_del_last))
+        assertFalse(pick(exercise, R.id.log_del_last))
         exercise.findViewById<EditText>(R.id.weight).performLongClick()
         idle()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
@@ -212,13 +202,13 @@ class WorkoutTest {
 
         exercise.log("60", "5")
         controller.result(RestSelectionActivity::class.java)
-        assertTrue(exercise.pick(R.id.log_del_last))
+        assertTrue(pick(exercise, R.id.log_del_last))
         assertEquals(listOf("50"), rows("SELECT weight FROM logged_sets"))
-        exercise.pick(R.id.next_exercise)
+        pick(exercise, R.id.next_exercise)
         assertEquals("2/2#1 Squat", exercise.title())
-        exercise.pick(R.id.prev_exercise)
+        pick(exercise, R.id.prev_exercise)
         assertEquals("1/2#1 Bench", exercise.title())
-        exercise.pick(R.id.replace_exercise)
+        pick(exercise, R.id.replace_exercise)
         controller.result(BodyPartSelectionActivity::class.java, squat.id)
         assertEquals("1/2#1 Squat", exercise.title())
         assertEquals(listOf("${squat.id}, 1", "${squat.id}, 0"),
@@ -229,7 +219,7 @@ class WorkoutTest {
     fun theOverviewReordersDeletesAndMakesCurrent() {
         session(addRoutine("Legs", addExercise("A", 6), addExercise("B", 6), addExercise("C", 6)).id)
         val controller = Robolectric.buildActivity(ExerciseActivity::class.java).setup()
-        controller.get().pick(R.id.routine_overview)
+        pick(controller.get(), R.id.routine_overview)
         val overview: SessionExerciseListActivity = next(controller.get())
         val list = overview.findViewById<RecyclerView>(R.id.exercises)
         val handle = list.row(0).findViewById<View>(R.id.exercise_order)
@@ -341,7 +331,7 @@ class WorkoutTest {
     @Test
     fun shareWritesTheSummaryImageForTheFileProvider() {
         val finish = finishScreen().get()
-        finish.pick(R.id.share_menu)
+        pick(finish, R.id.share_menu)
         val chooser = shadowOf(finish).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
