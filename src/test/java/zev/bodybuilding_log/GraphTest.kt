@@ -65,6 +65,7 @@ class GraphTest {
         logSet(squat, id, 90f, 5)
         logSet(squat, id, 85f, 5)
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_onerm_formula", "w*r").commit()
+        loadListsAtOnce()
 
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         viewWithText(home, app.getString(R.string.progress)).performClick()
