@@ -162,6 +162,7 @@ class WorkoutTest {
         pick(exercise, R.id.edit_notes)
         idle()
         ShadowDialog.getLatestDialog().apply { findViewById<EditText>(R.id.notes).setText("easy"); findViewById<View>(R.id.rating3).performClick() }
+        exercise.log("62,5", "5")
         exercise.log("100", "5")
 
         assertEquals(listOf("100, 5, 1, easy, 3, 112.5"),
@@ -241,6 +242,7 @@ class WorkoutTest {
     @Test
     fun aPickedRestCountsDownInTheForegroundAndStoresTheActualRest() {
         session(addRoutine("Push", addExercise("Bench", 1), addExercise("Squat", 6)).id)
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_rest_short", "").commit()
         val controller = Robolectric.buildActivity(ExerciseActivity::class.java).setup()
         controller.get().log("100", "5", R.id.finish_exercise_button)
         val selection: RestSelectionActivity = next(controller.get())
@@ -267,6 +269,22 @@ class WorkoutTest {
         assertTrue(rest.isFinishing)
         controller.result(RestSelectionActivity::class.java)
         assertEquals("2/2#1 Squat", controller.get().title())
+    }
+
+    @Test
+    fun withAutoContinueTheRestEndsByItselfAndStoresTheRest() {
+        session(addRoutine("Push", addExercise("Bench", 1)).id)
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_auto_continue", true).commit()
+        val exercise = Robolectric.buildActivity(ExerciseActivity::class.java).setup().get()
+        exercise.log("100", "5")
+        val selection: RestSelectionActivity = next(exercise)
+        selection.findViewById<View>(R.id.short_rest).performClick()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TimerService::class.java),
+            Robolectric.buildService(TimerService::class.java).get().onBind(Intent()))
+        val rest: RestActivity = next(selection)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40))
+        assertTrue(rest.isFinishing)
+        assertEquals(listOf("30"), rows("SELECT rest_after FROM logged_sets"))
     }
 
     @Test

@@ -515,9 +515,9 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
      */
     fun finishSet(button: View) {
         previousSet = logSet(currentSessionExercise!!, routine)
-        currentSetNotes = ""
-        currentSetDifficulty = 0
         if (previousSet != null) {
+            currentSetNotes = ""
+            currentSetDifficulty = 0
             // Within a superset, switching to the next member clears the weight field. Rest
             // selection still follows.
             if (currentSessionExercise!!.supersetId > 0) {
@@ -556,9 +556,9 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
 
     fun finishExercise(button: View) {
         previousSet = logSet(currentSessionExercise!!, routine)
-        currentSetNotes = ""
-        currentSetDifficulty = 0
         if (previousSet != null) {
+            currentSetNotes = ""
+            currentSetDifficulty = 0
             DynamicExerciseStorage(
                     this, DynamicExerciseStorage.DYN_EXERCISE_IDS_KEY
             ).addId(currentSessionExercise!!.exerciseId)

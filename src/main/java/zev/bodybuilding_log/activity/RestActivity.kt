@@ -116,8 +116,7 @@ class RestActivity : AppCompatActivity() {
                 ) {
                     // Passes false so the timer service keeps running. exitProcessed is then set,
                     // so onDestroy will not stop it either.
-                    exitRestScreen(false)
-                    finish()
+                    leave(false)
                 } else if (wakeLock!!.isHeld) {
                     wakeLock!!.release()
                 }
@@ -404,12 +403,15 @@ class RestActivity : AppCompatActivity() {
         handler.removeCallbacks(totalTimeUpdateTask)
     }
 
-    fun goToNext(view: View) {
+    fun goToNext(view: View) = leave(true)
+
+    /** Both ways on, Next and the countdown's end with auto-continue, record the rest taken. */
+    private fun leave(stopService: Boolean) {
         val extras = intent.extras!!
         val setId = extras.getInt("zev.bodybuilding_log.activity.prev_set_id")
         // The actual rest time is recorded before the screen is torn down.
         presenter.updateActualRestTime(setId, restTime, startTime)
-        exitRestScreen(true)
+        exitRestScreen(stopService)
         finish()
     }
 

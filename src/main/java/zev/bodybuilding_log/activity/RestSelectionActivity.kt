@@ -32,7 +32,7 @@ class RestSelectionActivity : AppCompatActivity() {
 
         val preferences = PreferenceManager.getDefaultSharedPreferences(this)
         for ((tileId, key, default) in PRESETS) {
-            val seconds = preferences.getString(key, default)!!.toInt()
+            val seconds = preferences.getString(key, default)!!.ifEmpty { default }.toInt()
             val tile = findViewById<LinearLayout>(tileId)
             tile.addView(TextView(this).apply { text = seconds.toString() + getString(R.string.seconds) })
             tile.setOnClickListener { startRest(seconds) }
