@@ -41,8 +41,9 @@ class ExerciseLibraryTest {
 
         row(0).findViewById<EditText>(R.id.exercise_name).apply { requestFocus(); setText("Walking lunge") }
         row(0).findViewById<View>(R.id.exercise_save).performClick()
-        row(1).findViewById<EditText>(R.id.exercise_name).requestFocus()
-        row(1).findViewById<View>(R.id.exercise_del).performClick()
+        assertEquals(listOf("Squat", "Walking lunge"), names())
+        row(0).findViewById<EditText>(R.id.exercise_name).requestFocus()
+        row(0).findViewById<View>(R.id.exercise_del).performClick()
         assertEquals(listOf("Walking lunge"), names())
         assertEquals(listOf("Curl", "Walking lunge"), rows("SELECT name FROM exercises ORDER BY name"))
         assertEquals(listOf("0", "0"), rows("SELECT COUNT(*) FROM routine_exercises UNION ALL SELECT COUNT(*) FROM logged_sets"))

@@ -92,6 +92,11 @@ class ExercisesRecyclerAdapter : RecyclerView.Adapter<ExercisesRecyclerAdapter.V
                     // handler keeps it instead of reverting.
                     holder.editText.tag = holder.editText.text.toString()
                     holder.editText.clearFocus()
+                    // The list's source is read again, as in removeItem, so rebound rows show the
+                    // new name.
+                    adapter.cursor.requery()
+                    adapter.additionalItems.clear()
+                    adapter.notifyDataSetChanged()
                 }
             }
 
