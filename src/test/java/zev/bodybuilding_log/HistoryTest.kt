@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
@@ -34,12 +35,14 @@ class HistoryTest {
     private fun session(routineId: Int, start: Long = midnight) =
         DbTrainingSessionEditor(app).insert(IncomingTrainingSession(routineId, start)).id
 
+    private fun caldroid(calendar: HistoryCalendarActivity) = calendar.supportFragmentManager.findFragmentById(R.id.calendar) as CaldroidFragment
+
     /** Home → history → today's cell tapped; returns the calendar. */
-    private fun tapToday(): HistoryCalendarActivity {
+    private fun tapToday(): ActivityController<HistoryCalendarActivity> {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         viewWithText(home, app.getString(R.string.history)).performClick()
-        val calendar: HistoryCalendarActivity = next(home)
-        val caldroid = calendar.supportFragmentManager.findFragmentById(R.id.calendar) as CaldroidFragment
+        val calendar = nextController<HistoryCalendarActivity>(home)
+        val caldroid = caldroid(calendar.get())
         assertEquals(setOf(today), caldroid.backgroundForDateTimeMap.keys.map { it.truncate(DateTime.Unit.DAY) }.toSet())
         val page = caldroid.fragments[caldroid.dateViewPager.currentItem % CaldroidFragment.NUMBER_OF_PAGES]
         val cell = page.gridAdapter.datetimeList.indexOfFirst { it.isSameDayAs(today) }
@@ -62,7 +65,8 @@ class HistoryTest {
         val edited = logSet(squat, id, 100f, 5)
         logSet(squat, id, 90f, 8)
 
-        val history: HistoryActivity = next(tapToday())
+        val calendar = tapToday()
+        val history: HistoryActivity = next(calendar.get())
         assertEquals("${LocalDate.now()} Legs", history.title)
         assertEquals("Squat (1220.0)\n100.0x5 ·0s· 90.0x8", history.findViewById<TextView>(R.id.training_results).text.trim().toString())
 
@@ -83,6 +87,8 @@ class HistoryTest {
         assertTrue(history.isFinishing)
         assertNull(sessions.find(id))
         assertNull(LoggedSet.LoggedSetStorage(db()).find(edited.id))
+        calendar.pause().resume()
+        assertEquals(0, caldroid(calendar.get()).backgroundForDateTimeMap.size)
     }
 
     @Test
@@ -97,12 +103,14 @@ class HistoryTest {
         val picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
         assertEquals(listOf("00:00", "01:00 Legs"), picker.items.map { it.toString() })
         picker.clickOnItem(1)
-        val edit = edit(next(calendar))
+        val edit = edit(next(calendar.get()))
+        edit.findViewById<EditText>(R.id.history_date).setText("2024-03-05 09:30")
         setRow(edit, 1).findViewWithTag<EditText>("reps").setText("5.5")
         edit.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
 
         assertEquals(app.getString(R.string.log_set_number_fail), ShadowToast.getTextOfLatestToast())
         assertFalse(edit.isFinishing)
         assertEquals(5.toShort(), LoggedSet.LoggedSetStorage(db()).find(set.id).reps)
+        assertEquals(midnight + 3600, TrainingSessionEntity.TrainingSessionStorage(db()).find(id).startTimestamp)
     }
 }

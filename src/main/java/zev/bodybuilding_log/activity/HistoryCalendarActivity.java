@@ -155,6 +155,8 @@ public class HistoryCalendarActivity extends FragmentActivity
          );
       }
 
+      // Caldroid merges the new map into its own, which would keep days whose sessions are gone.
+      caldroidFragment.getBackgroundForDateTimeMap().clear();
       caldroidFragment.setBackgroundDrawableForDateTimes( backMap );
       caldroidFragment.refreshView();
    }

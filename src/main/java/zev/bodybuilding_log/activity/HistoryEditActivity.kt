@@ -205,6 +205,8 @@ class HistoryEditActivity : AppCompatActivity() {
         // save the date and the sets
         if (id == R.id.action_save) {
             val db = DbOpenHelper(this).writableDatabase
+            // Committed only when every row was written, so a rejected save changes nothing.
+            db.beginTransaction()
             val timestamp: Date
             try {
                 val sdf = SimpleDateFormat("yyyy-MM-dd kk:mm", Locale.getDefault())
@@ -220,6 +222,7 @@ class HistoryEditActivity : AppCompatActivity() {
             } catch (pe: ParseException) {
                 Toast.makeText(this, getString(R.string.log_set_number_fail),
                         Toast.LENGTH_SHORT).show()
+                db.endTransaction()
                 db.close()
                 return true
             }
@@ -236,8 +239,7 @@ class HistoryEditActivity : AppCompatActivity() {
                     // Each row's tag holds its set id.
                     val setId = linLayout.getTag() as Int
                     val set = setStorage.find(setId)
-                    // A bad number stops the loop. The session and the rows before it stay
-                    // written, because there is no transaction.
+                    // A bad number stops the loop, and the transaction is then rolled back.
                     try {
                         val weight = linLayout.findViewWithTag<View>("weight") as EditText
                         set.weight = weight.text.toString().toFloat()
@@ -252,6 +254,7 @@ class HistoryEditActivity : AppCompatActivity() {
                     } catch (nfe: NumberFormatException) {
                         Toast.makeText(this, getString(R.string.log_set_number_fail),
                                 Toast.LENGTH_SHORT).show()
+                        db.endTransaction()
                         db.close()
                         return true
                     }
@@ -259,6 +262,8 @@ class HistoryEditActivity : AppCompatActivity() {
                 }
             }
             // finished saving all exercises
+            db.setTransactionSuccessful()
+            db.endTransaction()
             db.close()
             // The activity closes only after every row has been saved.
             finish()
