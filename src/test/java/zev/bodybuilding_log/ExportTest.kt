@@ -6,11 +6,11 @@ import android.content.pm.ProviderInfo
 import android.database.Cursor
 import android.os.CancellationSignal
 import android.os.Looper.getMainLooper
+import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import android.provider.DocumentsProvider
 import android.view.View
-import java.io.ByteArrayOutputStream
-import java.io.FileNotFoundException
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -25,15 +25,17 @@ import org.robolectric.shadows.ShadowPausedAsyncTask
 import zev.bodybuilding_log.activity.ExportActivity
 import zev.bodybuilding_log.activity.MainActivity
 
-/** The picked folder's provider: it makes the document; the test registers the new file's stream. */
+/** The picked folder's provider: it makes the document and opens it as [file] in the mode asked. */
 class Folder : DocumentsProvider() {
+    companion object { lateinit var file: File }
     override fun onCreate() = true
     override fun isChildDocument(parent: String, id: String) = true
     override fun createDocument(parent: String, mime: String, name: String) = name
     override fun queryRoots(projection: Array<String>?): Cursor? = null
     override fun queryDocument(id: String, projection: Array<String>?): Cursor? = null
     override fun queryChildDocuments(id: String, projection: Array<String>?, sort: String?): Cursor? = null
-    override fun openDocument(id: String, mode: String, signal: CancellationSignal?) = throw FileNotFoundException(id)
+    override fun openDocument(id: String, mode: String, signal: CancellationSignal?): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,9 +60,7 @@ class ExportTest {
             authority = "folders"; exported = true; grantUriPermissions = true
             readPermission = android.Manifest.permission.MANAGE_DOCUMENTS; writePermission = readPermission
         })
-        val csv = ByteArrayOutputStream()
-        val tree = DocumentsContract.buildTreeDocumentUri("folders", "Download")
-        shadowOf(app.contentResolver).registerOutputStream(DocumentsContract.buildDocumentUriUsingTree(tree, "bodybuilding_log.csv"), csv)
+        Folder.file = File.createTempFile("bodybuilding_log", ".csv").apply { writeText("an older, longer export\n".repeat(20)) }
         val squat = addExercise("Squat", 6)
         val legs = addRoutine("Legs", squat)
         val db = db()
@@ -73,7 +73,7 @@ class ExportTest {
             "Date","Exercise","Set","Weight","Reps","Rest","Routine"
             "$day","Squat","2","60.0","10","0",""
             "$day","Squat","1","100.0","5","90","Legs"
-            """.trimIndent() + "\n", csv.toString("UTF-8"))
+            """.trimIndent() + "\n", Folder.file.readText())
     }
 
     @Test

@@ -106,7 +106,7 @@ class CSVExportTask
             // reported as failed.
             if (csv == null)
                 return false
-            val fileStream = parentActivity.contentResolver.openOutputStream(csv!!.uri)
+            val fileStream = parentActivity.contentResolver.openOutputStream(csv!!.uri, "wt")
 
             // create the CSVWriter with UTF-8 encoding
             val writer = CSVWriter(OutputStreamWriter(fileStream, "UTF-8"))
