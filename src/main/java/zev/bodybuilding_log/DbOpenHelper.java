@@ -162,7 +162,7 @@ public class DbOpenHelper extends SQLiteOpenHelper
                 db.execSQL("ALTER TABLE training_sessions ADD COLUMN totalWeight REAL");
             } catch (SQLiteException ignored) {}
 
-            db.execSQL("INSERT INTO training_sessions2 (duration, totalWeight, startTimestamp, isFinished, isComplete, routineId) SELECT duration, totalWeight, startTimestamp, isFinished, isComplete, routineId FROM training_sessions");
+            db.execSQL("INSERT INTO training_sessions2 (_id, duration, totalWeight, startTimestamp, isFinished, isComplete, routineId) SELECT _id, duration, totalWeight, startTimestamp, isFinished, isComplete, routineId FROM training_sessions");
             db.execSQL("DROP TABLE training_sessions");
             db.execSQL("ALTER TABLE training_sessions2 RENAME TO training_sessions");
         }

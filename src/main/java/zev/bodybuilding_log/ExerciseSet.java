@@ -69,7 +69,7 @@ public class ExerciseSet implements ILoggedSet {
 
         // Both the formatted day and SQLite's date(..., 'localtime') use the device time zone, so
         // they name the same calendar day.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date date = new Date(this.timestamp * 1000L);
 
         // The best set of this exercise logged on the same day, if any

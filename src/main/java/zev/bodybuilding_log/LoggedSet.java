@@ -84,7 +84,7 @@ public class LoggedSet implements DbPersistable, ILoggedSet {
         private void updateBestSet(LoggedSet instance) {
             // Formatted in the device's local time zone as yyyy-MM-dd so it compares with the
             // output of SQLite's DATE(..., 'localtime').
-            String timestamp = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(instance.getTimestamp() * 1000));
+            String timestamp = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(instance.getTimestamp() * 1000));
             db.delete("best_logged_sets", "DATE(timestamp, 'unixepoch', 'localtime') = ? AND logged_set_id IN " +
                     "(SELECT _id  FROM " + getTableName() + " WHERE exercise_id = ?)", new String[]{
                             timestamp,

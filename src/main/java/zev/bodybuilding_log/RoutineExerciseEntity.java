@@ -220,11 +220,11 @@ public class RoutineExerciseEntity implements DbPersistable {
         c.close();
         db.delete(TABLE_NAME, "_id = ?", new String[] { Integer.toString(id) });
         Log.d("zev", "DELETING");
-        // Removes supersets that no routine exercise refers to any more. If any superset_id in
-        // routine_exercises is NULL, NOT IN matches nothing and no superset is removed.
+        // Removes supersets that no routine exercise refers to any more. NULL superset_ids are
+        // left out, as NOT IN would match nothing against them.
         Cursor c2 = db.rawQuery("DELETE FROM supersets"
                 + " WHERE _id NOT IN"
-                + " (SELECT superset_id FROM " + RoutineExerciseEntity.TABLE_NAME + ")",
+                + " (SELECT superset_id FROM " + RoutineExerciseEntity.TABLE_NAME + " WHERE superset_id IS NOT NULL)",
                 new String[] { });
         // Stepping the cursor is what executes the DELETE.
         c2.moveToFirst();

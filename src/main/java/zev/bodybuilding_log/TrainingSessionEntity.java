@@ -84,7 +84,7 @@ public class TrainingSessionEntity implements DbPersistable, Serializable {
          * The sessions that started on the local calendar day of the given date, earliest first.
          */
         public ArrayList<TrainingSessionEntity> findByDate(Date day) {
-            String dayText = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(day);
+            String dayText = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day);
             Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME
                             + " WHERE DATE(startTimestamp, 'unixepoch', 'localtime') = ? ORDER BY startTimestamp",
                     new String[] { dayText });

@@ -18,7 +18,7 @@ class ExerciseLibraryTest {
     @Test
     fun aBodyPartsExercisesAreListedAddedRenamedAndDeleted() {
         val squat = addExercise("Squat", 6)
-        addExercise("Curl", 3)
+        val curl = addExercise("Curl", 3)
         addRoutine("Legs", squat)
         db().use { ExerciseSet().apply { exercise = squat; weight = 100f; reps = 5; insert(it) } }
         loadListsAtOnce()
@@ -47,5 +47,10 @@ class ExerciseLibraryTest {
         assertEquals(listOf("Walking lunge"), names())
         assertEquals(listOf("Curl", "Walking lunge"), rows("SELECT name FROM exercises ORDER BY name"))
         assertEquals(listOf("0", "0"), rows("SELECT COUNT(*) FROM routine_exercises UNION ALL SELECT COUNT(*) FROM logged_sets"))
+        // The exercise screen keeps what it loads; a removed exercise is no longer found.
+        val storage = Exercise.ExerciseStorage(DbOpenHelper(screen))
+        storage.find(curl.id, true)
+        storage.remove(curl.id)
+        assertEquals(null, storage.find(curl.id))
     }
 }

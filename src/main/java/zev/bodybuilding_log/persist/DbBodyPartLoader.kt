@@ -28,6 +28,7 @@ class DbBodyPartLoader @Inject constructor(
             Color.parseColor("#" + c.getString(c.getColumnIndexOrThrow("color")))
         )
 
+        c.close()
         db.close()
         return result
     }
@@ -48,6 +49,7 @@ class DbBodyPartLoader @Inject constructor(
             )
         }
 
+        parts.close()
         db.close()
         return result
     }

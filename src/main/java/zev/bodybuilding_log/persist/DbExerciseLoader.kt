@@ -27,6 +27,7 @@ class DbExerciseLoader @Inject constructor(
             result.add(ex)
         }
 
+        exs.close()
         db.close()
         return result
     }

@@ -53,6 +53,7 @@ class DbLoggedTrainingSetLoader @Inject constructor(
             result = sets.getDouble(0)
         }
 
+        sets.close()
         db.close()
         return result
     }
@@ -78,6 +79,7 @@ class DbLoggedTrainingSetLoader @Inject constructor(
             result = sets.getDouble(0)
         }
 
+        sets.close()
         db.close()
         return result
     }
@@ -105,6 +107,7 @@ class DbLoggedTrainingSetLoader @Inject constructor(
         if (sets.moveToFirst()) {
             result = sets.getDouble(0)
         }
+        sets.close()
         db.close()
 
         return result
@@ -135,6 +138,7 @@ class DbLoggedTrainingSetLoader @Inject constructor(
             result = sets.getDouble(0)
         }
 
+        sets.close()
         db.close()
         return result
     }
@@ -171,6 +175,7 @@ class DbLoggedTrainingSetLoader @Inject constructor(
             result = sets.getInt(0)
         }
 
+        sets.close()
         db.close()
         return result
     }
@@ -193,6 +198,7 @@ class DbLoggedTrainingSetLoader @Inject constructor(
             result[sets.getDouble(0)] = sets.getInt(1)
         }
 
+        sets.close()
         db.close()
         return result
     }
@@ -216,6 +222,7 @@ class DbLoggedTrainingSetLoader @Inject constructor(
         if (sets.moveToFirst()) {
             result = sets.getDouble(0)
         }
+        sets.close()
         db.close()
 
         return result
@@ -245,6 +252,7 @@ class DbLoggedTrainingSetLoader @Inject constructor(
         if (sets.moveToFirst()) {
             result = sets.getDouble(0)
         }
+        sets.close()
         db.close()
 
         return result
@@ -265,6 +273,7 @@ class DbLoggedTrainingSetLoader @Inject constructor(
         if (sets.moveToFirst()) {
             result = sets.getDouble(0)
         }
+        sets.close()
         db.close()
 
         return result

@@ -43,11 +43,13 @@ public abstract class DbStorage <T extends DbPersistable>
     public void remove(T obj)
     {
         db.delete(getTableName(), "_id = ?", new String[]{Integer.toString(obj.getId())});
+        cache.remove(obj.getId());
     }
 
     public void remove(int id)
     {
         db.delete(getTableName(), "_id = ?", new String[]{Integer.toString(id)});
+        cache.remove(id);
     }
 
     public T find(int id)

@@ -47,6 +47,7 @@ class DbSupersetLoader @Inject constructor(
                         )
                     } while (routineExerciseRows.moveToNext())
                 }
+                routineExerciseRows.close()
                 supersets.add(Superset(
                     routineId,
                     routineExerciseIds,
@@ -88,6 +89,7 @@ class DbSupersetLoader @Inject constructor(
             // superset_id as the key.
             supersets.add(SessionSuperset(value, key))
 
+        cursor.close()
         db.close()
 
         return supersets

@@ -35,6 +35,7 @@ class DbTrainingExerciseLoader @Inject constructor(
         // counts 0.
         trainingExerciseCountCursor.moveToFirst()
         val trainingExerciseCount = trainingExerciseCountCursor.getInt(0)
+        trainingExerciseCountCursor.close()
 
         db.close()
         return trainingExerciseCount

@@ -21,6 +21,7 @@ class DbTrainingSessionExerciseEditor @Inject constructor(
         )
         // The DELETE is only carried out when the rawQuery cursor is stepped.
         likeThis.moveToFirst()
+        likeThis.close()
         db.close()
     }
 }
