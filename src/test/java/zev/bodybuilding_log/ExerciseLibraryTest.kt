@@ -24,12 +24,14 @@ class ExerciseLibraryTest {
         loadListsAtOnce()
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         home.findViewById<View>(R.id.edit_exercises_button).performClick()
-        val parts: BodyPartListActivity = next(home)
+        val partsShown = nextController<BodyPartListActivity>(home)
+        val parts = partsShown.get()
         val partList = parts.findViewById<ListView>(android.R.id.list)
         assertEquals(8, partList.count)
         partList.performItemClick(null, 5, partList.getItemIdAtPosition(5))
 
-        val screen: ExerciseListActivity = next(parts)
+        val shown = nextController<ExerciseListActivity>(parts)
+        val screen = shown.get()
         val list = screen.findViewById<RecyclerView>(R.id.exercises)
         fun row(i: Int) = list.getChildAt(i)
         fun names(): List<String> { idle(); return List(list.childCount) { row(it).findViewById<EditText>(R.id.exercise_name).text.toString() } }
@@ -52,5 +54,8 @@ class ExerciseLibraryTest {
         storage.find(curl.id, true)
         storage.remove(curl.id)
         assertEquals(null, storage.find(curl.id))
+        // After a rotation the restored list is the only one.
+        for (controller in listOf(shown, partsShown))
+            assertEquals(1, controller.recreate().get().fragmentManager.fragments.count { it.id == R.id.fragment_container })
     }
 }

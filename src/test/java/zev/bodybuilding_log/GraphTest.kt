@@ -95,7 +95,12 @@ class GraphTest {
     fun anExerciseWithoutSetsShowsTheEmptyText() {
         val squat = addExercise("Squat", 6)
         val intent = Intent(app, GraphActivity::class.java).putExtra("exercise_id", squat.id)
-        val container = Robolectric.buildActivity(GraphActivity::class.java, intent).setup().get().fragmentManager.findFragmentByTag("graph").view as ViewGroup
+        val controller = Robolectric.buildActivity(GraphActivity::class.java, intent).setup()
+        val container = controller.get().fragmentManager.findFragmentByTag("graph").view as ViewGroup
         assertEquals(app.getString(R.string.graph_empty, "Squat"), (container.getChildAt(0) as TextView).text)
+        // Rotated on the data tab: the restored fragments are taken over, and the graph shows alone.
+        (viewWithText(controller.get(), app.getString(R.string.progress_data)).parent as View).performClick()
+        val fragments = controller.recreate().get().fragmentManager.also { idle() }.fragments
+        assertEquals(listOf("graph"), fragments.map { it.tag })
     }
 }

@@ -79,7 +79,8 @@ class HistoryTest {
         val sessions = TrainingSessionEntity.TrainingSessionStorage(db())
         assertEquals(start, sessions.find(id).startTimestamp)
         val set = LoggedSet.LoggedSetStorage(db()).find(edited.id)
-        assertEquals(listOf(110f, 123.75f, start), listOf(set.weight, set.onerm, set.timestamp))
+        // The set moved with the session and kept its own time in it.
+        assertEquals(listOf(110f, 123.75f, start + edited.timestamp - midnight), listOf(set.weight, set.onerm, set.timestamp))
         val best = ExerciseSet.createMaxAdapterCursor(db(), arrayOf("best_logged_sets.timestamp"), squat.id, null, "", 0, 0)
         assertEquals(1, best.count)
 

@@ -27,6 +27,9 @@ class MeasurementTest {
     @Test
     fun measurementsAreKeptOnePerDayListedAndDeletedFromTheHistory() {
         ShadowPausedAsyncTask.overrideExecutor { it.run() }
+        val now = System.currentTimeMillis() / 1000
+        db().use { it.execSQL("INSERT INTO measurements (type, measureTimestamp, sizeRight, sizeLeft) VALUES (?, ?, 34, NULL), (?, ?, 33, 32)",
+            arrayOf(BICEPS.id, now - 86400, BICEPS.id, now - 2 * 86400)) }
         val types = Robolectric.buildActivity(MeasurementTypesActivity::class.java).setup()
         val list = types.get().findViewById<ListView>(R.id.measurement_types)
         assertEquals(MeasurementType.values().size, list.count)
@@ -42,11 +45,16 @@ class MeasurementTest {
 
         open(NECK, R.id.measurement to "40")
         open(NECK, R.id.measurement to "41")
-        open(BICEPS, R.id.measurement_right to "35.5", R.id.measurement_left to "35")
+        val biceps = open(BICEPS, R.id.measurement_right to "35.5", R.id.measurement_left to "35").findViewById<ListView>(R.id.measurement_history)
+        // A row that hid an empty left value is reused for one that has it.
+        val reused = biceps.adapter.getView(1, biceps.adapter.getView(0, null, biceps), biceps).findViewById<TextView>(R.id.measurement_size_left)
+        assertEquals(View.VISIBLE to "L 32", reused.visibility to reused.text.toString())
         types.pause().resume()
         assertEquals("41.0", shown(NECK, R.id.last_measurement_right))
         assertEquals("R 35.5", shown(BICEPS, R.id.last_measurement_right))
         assertEquals("L 35.0", shown(BICEPS, R.id.last_measurement_left))
+        val fromUnpaired = list.adapter.getView(BICEPS.ordinal, list.adapter.getView(NECK.ordinal, null, list), list)
+        assertEquals(View.VISIBLE, fromUnpaired.findViewById<View>(R.id.last_measurement_left).visibility)
 
         val history = open(NECK, R.id.measurement to "4l")
         assertEquals(app.getString(R.string.invalid_measure_format), ShadowToast.getTextOfLatestToast())

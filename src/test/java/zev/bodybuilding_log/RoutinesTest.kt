@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import zev.bodybuilding_log.activity.*
+import zev.bodybuilding_log.adapters.RoutineExercisesRecyclerAdapter
 import zev.bodybuilding_log.domain.entity.RoutineExercise
 import zev.bodybuilding_log.domain.port.PerformedExerciseLoader
 import zev.bodybuilding_log.domain.superset.SupersetOrdering
@@ -92,6 +93,11 @@ class RoutinesTest {
         }
         list.getChildAt(1).apply { performClick(); findViewById<View>(R.id.exercise_del).performClick() }
         assertEquals(listOf("Lunge:slow:0", "Deadlift::0"), routineExercises())
+        // The open row's holder, reused for another row, shows no editor of the row before.
+        list.getChildAt(0).performClick()
+        val holder = list.getChildViewHolder(list.getChildAt(0)) as RoutineExercisesRecyclerAdapter.ViewHolder
+        (list.adapter as RoutineExercisesRecyclerAdapter).onBindViewHolder(holder, 1)
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.routine_exercise_comment, R.id.exercise_del).map { holder.itemView.findViewById<View>(it).visibility })
 
         val rows = routines.pause().stop().restart().resume().get().findViewById<ListView>(android.R.id.list)
         contextMenu(rows, 0)

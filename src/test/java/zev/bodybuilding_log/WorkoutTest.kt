@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import zev.bodybuilding_log.activity.*
+import zev.bodybuilding_log.adapters.SessionExercisesRecyclerAdapter
 import zev.bodybuilding_log.domain.entity.IncomingTrainingSession
 import zev.bodybuilding_log.persist.DbTrainingSessionEditor
 import zev.bodybuilding_log.service.TimerService
@@ -171,6 +172,8 @@ class WorkoutTest {
         assertEquals("1/1#2 Bench", exercise.title())
         val history = exercise.findViewById<ListView>(R.id.history)
         assertEquals(2, history.count)
+        // Today's header adds up today's set only, not the first set of the session before.
+        assertEquals("500 " + app.getString(R.string.total_volume), history.adapter.getView(0, null, history).findViewById<TextView>(R.id.history_volume).text)
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_show_same_routine_only", true).commit()
         controller.pause().resume()
         assertEquals(1, history.count)
@@ -230,6 +233,10 @@ class WorkoutTest {
             list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, handle.left + handle.width / 2f, y, 0))
         val order = "SELECT name, orderId, isCurrent FROM training_session_exercises JOIN exercises ON exercises._id = exerciseId ORDER BY orderId"
         assertEquals(listOf("B, 1, 0", "C, 2, 0", "A, 3, 1"), rows(order))
+        // The current row's holder, reused for another row, shows that row as it is.
+        val holder = list.getChildViewHolder(list.row(2)) as SessionExercisesRecyclerAdapter.ViewHolder
+        (list.adapter as SessionExercisesRecyclerAdapter).onBindViewHolder(holder, 1)
+        assertEquals(null to View.VISIBLE, holder.itemView.background to holder.itemView.findViewById<View>(R.id.exercise_del).visibility)
 
         list.row(0).findViewById<View>(R.id.exercise_del).performClick()
         list.row(0).findViewById<View>(R.id.routine_exercise_name).performClick()
@@ -269,6 +276,22 @@ class WorkoutTest {
         assertTrue(rest.isFinishing)
         controller.result(RestSelectionActivity::class.java)
         assertEquals("2/2#1 Squat", controller.get().title())
+    }
+
+    @Test
+    fun nextBeforeTheTimerHasConnectedStopsIt() {
+        session(addRoutine("Push", addExercise("Bench", 1)).id)
+        val exercise = Robolectric.buildActivity(ExerciseActivity::class.java).setup().get()
+        exercise.log("100", "5")
+        val selection: RestSelectionActivity = next(exercise)
+        selection.findViewById<View>(R.id.short_rest).performClick()
+        // The connection never comes, as on a phone where Next is faster than the binding.
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, TimerService::class.java))
+        val rest = nextController<RestActivity>(selection)
+        rest.get().findViewById<View>(R.id.button1).performClick()
+        assertTrue(rest.get().isFinishing)
+        assertEquals(TimerService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        rest.destroy()
     }
 
     @Test

@@ -18,7 +18,8 @@ class BodyPartListActivity : AppCompatActivity(), ListLoaderFragment.ListFragmen
         val fragmentManager = fragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         val fragment = BodyPartListFragment()
-        fragmentTransaction.add(R.id.fragment_container, fragment)
+        // After recreation the fragment manager restores the list, so it is added only once.
+        if (savedInstanceState == null) fragmentTransaction.add(R.id.fragment_container, fragment)
         fragmentTransaction.commitAllowingStateLoss()
     }
 

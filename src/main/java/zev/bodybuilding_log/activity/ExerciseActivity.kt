@@ -262,6 +262,7 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
                         val percentage = oneRm * percent.value / 100
                         weight.setText(percentage.toString())
                     }
+                    cursor.close()
                     false
                 }
             }

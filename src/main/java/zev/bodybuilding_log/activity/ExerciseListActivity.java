@@ -47,7 +47,10 @@ public class ExerciseListActivity extends AppCompatActivity {
         ExerciseRecycleViewFragment exerciseListFragment = new ExerciseRecycleViewFragment();
         exerciseListFragment.setArguments(args);
 
-        ft.add(R.id.fragment_container, exerciseListFragment);
+        // After recreation the fragment manager restores the list, so it is added only once.
+        if (savedInstanceState == null) {
+            ft.add(R.id.fragment_container, exerciseListFragment);
+        }
         // Commits even if the activity's state has already been saved. In that case the
         // transaction may not survive a restore.
         ft.commitAllowingStateLoss();

@@ -120,6 +120,7 @@ class FinishActivity : AppCompatActivity() {
                     " Sesson ID: $sessionId"
             )
             ACRA.getErrorReporter().handleSilentException(error)
+            db!!.close()
         }
     }
 
@@ -162,9 +163,13 @@ class FinishActivity : AppCompatActivity() {
         val fos: OutputStream
         try {
             fos = FileOutputStream(summary)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
-            fos.flush()
-            fos.close()
+            // The file is closed also when a write fails.
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
+                fos.flush()
+            } finally {
+                fos.close()
+            }
             // Returns null on a write failure. openShareDialog then opens no chooser.
             result = summary
         } catch (e: FileNotFoundException) {
@@ -303,8 +308,9 @@ class FinishActivity : AppCompatActivity() {
             if (prevSession != null) {
                 prevSessionTotalWeight = set.calculateSessionTotalWeight(prevSession)
 
-                val percentageChange = (totalWeight - prevSessionTotalWeight) /
-                        prevSessionTotalWeight * 100.0
+                // A previous total of 0 gives no change, as there is nothing to compare with.
+                val percentageChange = if (prevSessionTotalWeight == 0f) 0.0 else
+                    (totalWeight - prevSessionTotalWeight) / prevSessionTotalWeight * 100.0
 
                 // Changes smaller than 0.1% in either direction add no suffix, so the label shows
                 // only the total. For example, 1000 against a previous 980 shows "+2.0%".
@@ -339,7 +345,7 @@ class FinishActivity : AppCompatActivity() {
                 // intensity of 1500.0. The guard above keeps the divisor at least 1.
                 val intensity = totalWeight / (session.duration / 60)
 
-                if (prevSessionIntensity != null) {
+                if (prevSessionIntensity != null && prevSessionIntensity != 0f) {
                     val intensityChange = (intensity - prevSessionIntensity) /
                             prevSessionIntensity * 100.0
 

@@ -84,7 +84,14 @@ class GraphActivity : Activity() {
                 private val fragmentTag:    String,
                 private val fragmentClass : Class<T>
         ) : ActionBar.TabListener {
-            private var fragment: Fragment? = null
+            // After recreation the fragment manager has restored the tab's fragment; it is
+            // taken over, detached until its tab is selected.
+            private var fragment: Fragment? = parentActivity.fragmentManager.findFragmentByTag(fragmentTag)
+
+            init {
+                if (fragment?.isDetached == false)
+                    parentActivity.fragmentManager.beginTransaction().detach(fragment).commit()
+            }
 
             override fun onTabSelected(
                 tab: ActionBar.Tab,

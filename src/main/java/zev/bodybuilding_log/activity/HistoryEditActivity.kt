@@ -208,6 +208,7 @@ class HistoryEditActivity : AppCompatActivity() {
             // Committed only when every row was written, so a rejected save changes nothing.
             db.beginTransaction()
             val timestamp: Date
+            val shift: Long
             try {
                 val sdf = SimpleDateFormat("yyyy-MM-dd kk:mm", Locale.getDefault())
                 val histDateText = findViewById<View>(R.id.history_date) as EditText
@@ -217,6 +218,7 @@ class HistoryEditActivity : AppCompatActivity() {
                 val sessionStorage = TrainingSessionEntity.TrainingSessionStorage(db)
                 // Milliseconds are converted back to epoch seconds, for example 1500000000000
                 // becomes 1500000000. The session row is written before any set.
+                shift = timestamp.time / 1000 - this.session!!.startTimestamp
                 this.session!!.startTimestamp = timestamp.time / 1000
                 sessionStorage.update(session!!)
             } catch (pe: ParseException) {
@@ -245,8 +247,9 @@ class HistoryEditActivity : AppCompatActivity() {
                         set.weight = weight.text.toString().toFloat()
                         val reps = linLayout.findViewWithTag<View>("reps") as EditText
                         set.reps = reps.text.toString().toShort()
-                        // Every set takes the session's start time.
-                        set.timestamp = timestamp.time / 1000
+                        // Every set moves by as much as the session's start time, so the sets keep
+                        // their own times and order.
+                        set.timestamp = set.timestamp + shift
                         // The one-rep max is recomputed from the edited reps and weight.
                         set.onerm = oneRmFormulaEvaluator.calcOneRm(set.reps.toInt(),
                                 set.weight).toFloat()

@@ -396,7 +396,9 @@ class RestActivity : AppCompatActivity() {
         }
 
         if (stopService) {
-            timerService.stopTimer()
+            // Before the connection has come, the started service is stopped by its intent.
+            if (::timerService.isInitialized) timerService.stopTimer()
+            else stopService(Intent(this, TimerService::class.java))
         }
 
         handler.removeCallbacks(timerUpdateTask)
@@ -456,6 +458,7 @@ class RestActivity : AppCompatActivity() {
         }
         // The database is closed only after every cursor reading from it is closed.
         db!!.close()
+        unbindService(connection)
         val adView: AdView = findViewById(R.id.ad_view)
         adView.destroy()
         super.onDestroy()

@@ -39,6 +39,7 @@ public class RoutineEditActivity extends Activity{
                 routine.init(db);
                 ((EditText) findViewById(R.id.name)).setText(routine.getName());
                 ((CheckBox) findViewById(R.id.reuse_rest)).setChecked(routine.getReuseRest());
+                db.close();
             }
         }
     }

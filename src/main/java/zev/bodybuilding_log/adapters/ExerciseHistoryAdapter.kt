@@ -72,10 +72,11 @@ class ExerciseHistoryAdapter(context: Context?, cursor: Cursor?, private val one
             // date or session is reached or the cursor ends. For example, 10 reps at 50 adds 500.
             // With the warm-up preference on, sets of difficulty 0 add nothing.
             do {
+                if (formattedData != cursor.getString(cursor.getColumnIndex("formatted_date")) || trainingSessionId != cursor.getInt(cursor.getColumnIndex("training_session_id"))) break
                 if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_warmup_sets_no_difficulty", false) || cursor.getInt(cursor.getColumnIndex("difficulty")) != 0) {
                     totalVolume += cursor.getInt(cursor.getColumnIndex("reps")) * cursor.getFloat(cursor.getColumnIndex("weight"))
                 }
-            } while (formattedData == cursor.getString(cursor.getColumnIndex("formatted_date")) && trainingSessionId == cursor.getInt(cursor.getColumnIndex("training_session_id")) && cursor.moveToNext())
+            } while (cursor.moveToNext())
             volume.text = df.format(totalVolume) + " " + context.getString(R.string.total_volume)
             // The loop leaves the cursor further down, and the columns below must come from this
             // row.

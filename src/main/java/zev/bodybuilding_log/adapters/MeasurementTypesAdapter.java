@@ -45,6 +45,8 @@ public class MeasurementTypesAdapter extends SimpleAdapter {
         // "isPaired" must be present, or equals throws. Only "1" counts as paired. For example, a
         // right value of "40" is shown as the short right label, a space, then 40.
         if (item.get("isPaired").equals("1")){
+            // A recycled row may come from an unpaired type, which hid the left label.
+            labelLeft.setVisibility(View.VISIBLE);
             // An empty label stays empty, so a side prefix never appears on its own.
             if( !labelRight.getText().toString().isEmpty() ){
                 labelRight.setText(context.getString(R.string.right_short) + " " + labelRight.getText());

@@ -32,7 +32,9 @@ public class PairedMeasurementHistoryAdapter extends SimpleCursorAdapter {
             labelRight.setVisibility(View.INVISIBLE);
         }
         else{
-            // The side prefix is added only to a value that is shown.
+            // The side prefix is added only to a value that is shown. A recycled row may have
+            // hidden it.
+            labelRight.setVisibility(View.VISIBLE);
             labelRight.setText(context.getString(R.string.right_short) + " " + labelRight.getText());
         }
 
@@ -40,6 +42,7 @@ public class PairedMeasurementHistoryAdapter extends SimpleCursorAdapter {
             labelLeft.setVisibility(View.INVISIBLE);
         }
         else{
+            labelLeft.setVisibility(View.VISIBLE);
             labelLeft.setText(context.getString(R.string.left_short) + " " + labelLeft.getText());
         }
 

@@ -26,7 +26,7 @@ import zev.bodybuilding_log.presenter.routine_exercise_list.RoutineExerciseListP
  * Adapter over a cursor of routine exercise rows. Every bind and every getItemId call moves the
  * shared cursor, so a read is only valid right after its moveToPosition.
  */
-class RoutineExercisesRecyclerAdapter(private val cursor: Cursor, private val storage: RoutineExerciseStorage, private val routineId: Int, private val presenter: RoutineExerciseListPresenter)
+class RoutineExercisesRecyclerAdapter(val cursor: Cursor, private val storage: RoutineExerciseStorage, private val routineId: Int, private val presenter: RoutineExerciseListPresenter)
     : RecyclerView.Adapter<RoutineExercisesRecyclerAdapter.ViewHolder>() {
 
     /**
@@ -152,6 +152,10 @@ class RoutineExercisesRecyclerAdapter(private val cursor: Cursor, private val st
         cursor.moveToPosition(position)
 
         holder.textView.text = cursor.getString(cursor.getColumnIndex("name"))
+        // A recycled holder may still show the open editor of the row it held before.
+        if (holder.itemView == currentView) currentView = null
+        holder.itemView.findViewById<View>(R.id.routine_exercise_comment).visibility = View.GONE
+        holder.itemView.findViewById<View>(R.id.exercise_del).visibility = View.GONE
         val comment = cursor.getString(cursor.getColumnIndex("comment"))
         if (comment != null && comment.isNotEmpty()) {
             holder.savedCommentView.visibility = View.VISIBLE
@@ -209,6 +213,8 @@ class RoutineExercisesRecyclerAdapter(private val cursor: Cursor, private val st
         // Look up the id before the row is removed, while the position still maps to it.
         val entity = storage.find(getItemId(position).toInt())
         storage.remove(entity)
+        // Only the open row shows its delete button, so no row is open any more.
+        currentView = null
         notifyItemRemoved(position)
 
         // Refreshes the cursor so getItemCount and later binds no longer include the removed row.

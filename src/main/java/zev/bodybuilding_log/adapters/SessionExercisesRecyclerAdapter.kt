@@ -21,7 +21,7 @@ import zev.bodybuilding_log.TrainingSessionExerciseEntity
 import zev.bodybuilding_log.domain.entity.SessionSuperset
 import zev.bodybuilding_log.presenter.session_exercise_list.SessionExerciseListPresenter
 
-class SessionExercisesRecyclerAdapter(private val cursor: Cursor,
+class SessionExercisesRecyclerAdapter(val cursor: Cursor,
                                       private val storage: TrainingSessionExerciseEntity.TrainingSessionExerciseStorage,
 	private val activity: Activity,
                                       private val presenter: SessionExerciseListPresenter,
@@ -42,6 +42,10 @@ class SessionExercisesRecyclerAdapter(private val cursor: Cursor,
 
         fun hideDelButton() {
             delButton.visibility = View.GONE
+        }
+
+        fun showDelButton() {
+            delButton.visibility = View.VISIBLE
         }
 
         init {
@@ -70,6 +74,10 @@ class SessionExercisesRecyclerAdapter(private val cursor: Cursor,
         if (cursor.getInt(cursor.getColumnIndex("isCurrent")) == 1) {
             holder.itemView.setBackgroundColor(Color.parseColor("#0099CC"))
             holder.hideDelButton()
+        } else {
+            // A recycled holder may have shown the current exercise.
+            holder.itemView.background = null
+            holder.showDelButton()
         }
 
 	    // Hidden by default so that a recycled row shows the icon only when this row's _id belongs

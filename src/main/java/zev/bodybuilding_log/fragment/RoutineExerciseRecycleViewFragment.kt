@@ -147,7 +147,10 @@ class RoutineExerciseRecycleViewFragment : Fragment() {
             routine.id,
             presenter
         )
+        val previous = list.adapter as RoutineExercisesRecyclerAdapter?
         list.adapter = adapter
+        // The replaced adapter's cursor is read no more.
+        previous?.cursor?.close()
         list.scrollToPosition(firstVisiblePos)
     }
 
@@ -165,7 +168,10 @@ class RoutineExerciseRecycleViewFragment : Fragment() {
         val view = this.view!!
         val list = view.findViewById<View>(R.id.exercises) as RecyclerView
         list.layoutManager = LinearLayoutManager(activity)
+        val previous = list.adapter as RoutineExercisesRecyclerAdapter?
         list.adapter = adapter
+        // The replaced adapter's cursor is read no more.
+        previous?.cursor?.close()
 
         // An empty routine hides the list and shows the empty_list view in its place. Both views
         // are looked up in the activity.

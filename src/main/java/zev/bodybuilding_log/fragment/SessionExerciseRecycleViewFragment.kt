@@ -136,7 +136,10 @@ class SessionExerciseRecycleViewFragment : Fragment() {
             presenter,
             session!!.id
         )
+        val previous = list.adapter as SessionExercisesRecyclerAdapter?
         list.adapter = adapter
+        // The replaced adapter's cursor is read no more.
+        previous?.cursor?.close()
     }
 
     override fun onResume() {
@@ -154,7 +157,10 @@ class SessionExerciseRecycleViewFragment : Fragment() {
         val list = view.findViewById<View>(R.id.exercises) as RecyclerView
 
         list.layoutManager = LinearLayoutManager(activity)
+        val previous = list.adapter as SessionExercisesRecyclerAdapter?
         list.adapter = adapter
+        // The replaced adapter's cursor is read no more.
+        previous?.cursor?.close()
 
         if (adapter!!.itemCount == 0) {
             activity.findViewById<View>(R.id.exercises).visibility = View.GONE
