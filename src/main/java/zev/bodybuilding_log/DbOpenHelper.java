@@ -13,7 +13,6 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 import org.acra.ACRA;
-import org.acra.ErrorReporter;
 
 import zev.bodybuilding_log.async_tasks.DbExecTask;
 
@@ -74,9 +73,7 @@ public class DbOpenHelper extends SQLiteOpenHelper
 
             inputStream.close();
         } catch (Exception e) {
-            ErrorReporter errorReporter = ACRA.getErrorReporter();
-
-            errorReporter.handleSilentException(e);
+            ACRA.getErrorReporter().handleSilentException(e);
         }
     }
 

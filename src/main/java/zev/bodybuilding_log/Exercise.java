@@ -110,7 +110,7 @@ public class Exercise implements DbPersistable {
      * If no row has this id, name and bodyPart keep their current values.
      */
     public void init(SQLiteDatabase db) {
-        Cursor query = db.query(
+        Cursor cursor = db.query(
             TABLE_NAME,
             null,
             "_id= "+Integer.toString(this.id),
@@ -120,13 +120,13 @@ public class Exercise implements DbPersistable {
             null
         );
 
-        if (query.moveToFirst()) {
-            this.setName(query.getString(query.getColumnIndex("name")));
-            this.bodyPart = new BodyPartEntity(query.getInt(query.getColumnIndex("body_part_id"))
+        if (cursor.moveToFirst()) {
+            this.setName(cursor.getString(cursor.getColumnIndex("name")));
+            this.bodyPart = new BodyPartEntity(cursor.getInt(cursor.getColumnIndex("body_part_id"))
             );
         }
 
-        query.close();
+        cursor.close();
     }
 
     public Exercise(int id) {

@@ -56,10 +56,10 @@ public class LoggedSet implements DbPersistable, ILoggedSet {
          * give 1500. A session with no sets produces no group row, so 0 is returned.
          */
         public float calculateSessionTotalWeight(TrainingSessionEntity trainingSession) {
-            String selection = "SELECT SUM(weight * reps) AS total_weight FROM " + getTableName()
+            String query = "SELECT SUM(weight * reps) AS total_weight FROM " + getTableName()
                     + " GROUP BY training_session_id"
                     + " HAVING training_session_id = ?";
-            Cursor cursor = db.rawQuery(selection, new String[] {
+            Cursor cursor = db.rawQuery(query, new String[] {
                     Integer.toString(trainingSession.getId())
             });
             if (cursor.moveToFirst()) {
@@ -84,16 +84,16 @@ public class LoggedSet implements DbPersistable, ILoggedSet {
         private void updateBestSet(LoggedSet instance) {
             // Formatted in the device's local time zone as yyyy-MM-dd so it compares with the
             // output of SQLite's DATE(..., 'localtime').
-            String timestamp = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(instance.getTimestamp() * 1000));
+            String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(instance.getTimestamp() * 1000));
             db.delete("best_logged_sets", "DATE(timestamp, 'unixepoch', 'localtime') = ? AND logged_set_id IN " +
                     "(SELECT _id  FROM " + getTableName() + " WHERE exercise_id = ?)", new String[]{
-                            timestamp,
+                            day,
                             Integer.toString(instance.getExerciseId())
                     });
             Cursor cursor = db.rawQuery("SELECT timestamp, _id FROM logged_sets WHERE " +
                     "DATE(timestamp, 'unixepoch', 'localtime') = ? AND exercise_id = ?" +
                     "ORDER BY onerm DESC LIMIT 1", new String[] {
-                timestamp,
+                day,
                 Integer.toString(instance.getExerciseId()),
             });
             // No row means no set of this exercise exists on that day, so the day is left without

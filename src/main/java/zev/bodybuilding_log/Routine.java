@@ -52,9 +52,9 @@ public class Routine {
      * init to load the rest. Returns null after the last entry.
      */
     public RoutineExerciseEntity getNextExercise(SQLiteDatabase db, RoutineExerciseEntity current) {
-        byte currentId = 0;
+        byte currentOrderId = 0;
         if (current != null) {
-            currentId = current.getOrderId();
+            currentOrderId = current.getOrderId();
         }
         Cursor c = db.query(
                 "routine_exercises",
@@ -64,7 +64,7 @@ public class Routine {
                 "routine_id = ? AND order_id > ?",
                 new String[] {
                         Integer.toString(id),
-                        Integer.toString(currentId)
+                        Integer.toString(currentOrderId)
                 },
                 null,
                 null,

@@ -222,13 +222,13 @@ public class RoutineExerciseEntity implements DbPersistable {
         Log.d("zev", "DELETING");
         // Removes supersets that no routine exercise refers to any more. NULL superset_ids are
         // left out, as NOT IN would match nothing against them.
-        Cursor c2 = db.rawQuery("DELETE FROM supersets"
+        Cursor orphanSupersetsCursor = db.rawQuery("DELETE FROM supersets"
                 + " WHERE _id NOT IN"
                 + " (SELECT superset_id FROM " + RoutineExerciseEntity.TABLE_NAME + " WHERE superset_id IS NOT NULL)",
                 new String[] { });
         // Stepping the cursor is what executes the DELETE.
-        c2.moveToFirst();
-        c2.close();
+        orphanSupersetsCursor.moveToFirst();
+        orphanSupersetsCursor.close();
     }
 
     /**

@@ -107,8 +107,8 @@ public class TrainingSessionExerciseEntity implements DbPersistable {
         this.orderId = orderId;
     }
 
-    public void setTrainingSessionId(int id) {
-        trainingSessionId = id;
+    public void setTrainingSessionId(int trainingSessionId) {
+        this.trainingSessionId = trainingSessionId;
     }
 
     public static class TrainingSessionExerciseStorage extends DbStorage<TrainingSessionExerciseEntity> {
@@ -256,14 +256,14 @@ public class TrainingSessionExerciseEntity implements DbPersistable {
                 new String[] {Integer.toString(entity.getTrainingSessionId()), Byte.toString(entity.getOrderId())}
             );
 
-            TrainingSessionExerciseEntity next = null;
+            TrainingSessionExerciseEntity prev = null;
             if (cursor.moveToFirst()) {
                 int id = cursor.getInt(cursor.getColumnIndex("_id"));
-                next = createFromCursor(cursor, id);
+                prev = createFromCursor(cursor, id);
             }
             cursor.close();
 
-            return next;
+            return prev;
         }
 
         /**

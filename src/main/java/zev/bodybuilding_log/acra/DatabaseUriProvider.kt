@@ -6,6 +6,7 @@ import java.io.File
 import java.io.IOException
 import org.acra.attachment.AttachmentUriProvider
 import org.acra.config.CoreConfiguration
+import zev.bodybuilding_log.DbOpenHelper
 
 class DatabaseUriProvider : AttachmentUriProvider {
     /**
@@ -18,11 +19,10 @@ class DatabaseUriProvider : AttachmentUriProvider {
             if (!dbFile.exists()) {
                 dbFile.createNewFile()
             }
-            val database = context.getDatabasePath("fitness_log")
+            val database = context.getDatabasePath(DbOpenHelper.DB_NAME)
             // Overwrites the previous copy so each report carries the current data.
             database.copyTo(dbFile, true)
-            val uri = Uri.parse("content://" + context.packageName + ".acra/files/db.copy")
-            mutableListOf(uri)
+            mutableListOf(Uri.parse("content://" + context.packageName + ".acra/files/db.copy"))
         } catch (e: IOException) {
             ArrayList()
         }

@@ -50,7 +50,7 @@ class CSVExportTask
         val data = ArrayList<Array<String?>>()
 
         // add header line to the file data
-        data.add(arrayOf(parentActivity.getText(R.string.csv_head_date) as String, parentActivity.getText(R.string.csv_head_exercise) as String, parentActivity.getText(R.string.csv_head_set) as String, parentActivity.getText(R.string.csv_head_weight) as String, parentActivity.getText(R.string.csv_head_reps) as String, parentActivity.getText(R.string.csv_head_rest) as String, parentActivity.getText(R.string.csv_head_routine) as String))
+        data.add(arrayOf(parentActivity.getString(R.string.csv_head_date), parentActivity.getString(R.string.csv_head_exercise), parentActivity.getString(R.string.csv_head_set), parentActivity.getString(R.string.csv_head_weight), parentActivity.getString(R.string.csv_head_reps), parentActivity.getString(R.string.csv_head_rest), parentActivity.getString(R.string.csv_head_routine)))
 
         val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         val exNames = SparseArray<String>()
@@ -79,8 +79,8 @@ class CSVExportTask
                     // The name of a commonly used routine would be requested multiple times
                     // when requesting it each time from the database performance suffers
                     // store this in an array to enhance performance.
-                    set.routine.init(db)
-                    routineName = set.routine.name
+                    routine.init(db)
+                    routineName = routine.name
                     routineNames.put(routine.id, routineName)
                 }
             } else {
@@ -90,8 +90,7 @@ class CSVExportTask
 
             // The timestamp is in seconds and Date expects milliseconds. For example, 86400
             // becomes 86400000 ms, one day after the epoch.
-            val temp = arrayOf(dateFormat.format(Date(set.timestamp.toLong() * 1000)), exerciseName, set.order.toString(), set.weight.toString(), set.reps.toString(), set.restAfter.toString(), routineName)
-            data.add(temp)
+            data.add(arrayOf(dateFormat.format(Date(set.timestamp * 1000)), exerciseName, set.order.toString(), set.weight.toString(), set.reps.toString(), set.restAfter.toString(), routineName))
             publishProgress(0)
         }  // end for exercise
 
@@ -106,7 +105,7 @@ class CSVExportTask
             // reported as failed.
             if (csv == null)
                 return false
-            val fileStream = parentActivity.contentResolver.openOutputStream(csv!!.uri, "wt")
+            val fileStream = parentActivity.contentResolver.openOutputStream(csv.uri, "wt")
 
             // create the CSVWriter with UTF-8 encoding
             val writer = CSVWriter(OutputStreamWriter(fileStream, "UTF-8"))

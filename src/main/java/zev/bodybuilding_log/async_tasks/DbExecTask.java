@@ -51,9 +51,9 @@ public class DbExecTask extends AsyncTask<Void,Integer,Boolean>
 	}
 
 	@Override
-	protected void onPostExecute(Boolean aBoolean)
+	protected void onPostExecute(Boolean result)
 	{
-		super.onPostExecute(aBoolean);
+		super.onPostExecute(result);
 
 		progress.dismiss();
 	}

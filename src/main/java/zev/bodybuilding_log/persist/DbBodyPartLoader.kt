@@ -11,8 +11,8 @@ class DbBodyPartLoader @Inject constructor(
     private val context: Context
 ) : BodyPartLoader {
     override fun get(id: Int): BodyPart {
-        val h = DbOpenHelper(this.context)
-        val db = h.writableDatabase
+        val helper = DbOpenHelper(context)
+        val db = helper.writableDatabase
         // The id is bound as a string parameter. LIMIT 1 keeps only the first matching row.
         val c = db.rawQuery("SELECT * FROM body_parts WHERE _id = ? LIMIT 1", arrayOf(id.toString()))
         // An unknown id throws instead of returning null.
@@ -34,8 +34,8 @@ class DbBodyPartLoader @Inject constructor(
     }
 
     override suspend fun getAll(): List<BodyPart> {
-        val h = DbOpenHelper(this.context)
-        val db = h.writableDatabase
+        val helper = DbOpenHelper(context)
+        val db = helper.writableDatabase
         // Ordering by _id keeps the list order stable. An empty table gives an empty list.
         val parts = db.rawQuery("SELECT * FROM body_parts ORDER BY _id", arrayOf<String>())
         val result = mutableListOf<BodyPart>()

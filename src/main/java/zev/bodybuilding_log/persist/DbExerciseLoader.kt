@@ -10,8 +10,8 @@ class DbExerciseLoader @Inject constructor(
     private val context: Context
 ) : ExerciseLoader {
     override suspend fun getForBodyPart(bodyPartId: Int): List<Exercise> {
-        val h = DbOpenHelper(this.context)
-        val db = h.getWritableDatabase()
+        val helper = DbOpenHelper(context)
+        val db = helper.writableDatabase
         // Results are sorted by name. A body part with no exercises gives an empty list.
         val exs = db.rawQuery(
             "SELECT * FROM exercises WHERE body_part_id = ? ORDER BY name",

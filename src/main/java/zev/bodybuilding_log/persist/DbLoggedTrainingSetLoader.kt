@@ -23,14 +23,14 @@ class DbLoggedTrainingSetLoader @Inject constructor(
         period: Duration?
     ): Double {
         var result = 0.0
-        val h = DbOpenHelper(this.context)
-        val db = h.getWritableDatabase()
+        val helper = DbOpenHelper(context)
+        val db = helper.writableDatabase
         // Warm-up sets are rows without a difficulty, stored as 0 (NULL in older rows). The
         // inserted SQL is fixed text, not caller input.
         val warmUpExclusionSql =
             if (excludeWarmUp) " AND IFNULL(difficulty, 0) > 0" else ""
 
-        val sets = if (null == period) {
+        val sets = if (period == null) {
             db.rawQuery(
                 "SELECT SUM(reps * weight) AS s FROM logged_sets WHERE exercise_id = ? $warmUpExclusionSql AND training_session_id <> ? GROUP BY training_session_id ORDER BY s DESC LIMIT 1",
                 arrayOf(exerciseId.toString(), excludeSessionId.toString())
@@ -64,8 +64,8 @@ class DbLoggedTrainingSetLoader @Inject constructor(
         excludeWarmUp: Boolean
     ): Double {
         var result = 0.0
-        val h = DbOpenHelper(this.context)
-        val db = h.getWritableDatabase()
+        val helper = DbOpenHelper(context)
+        val db = helper.writableDatabase
         val warmUpExclusionSql =
             if (excludeWarmUp) " AND IFNULL(difficulty, 0) > 0" else ""
 
@@ -85,8 +85,8 @@ class DbLoggedTrainingSetLoader @Inject constructor(
     }
 
     override fun getSessionExerciseIds(sessionId: Int): List<Int> {
-        val h = DbOpenHelper(this.context)
-        val db = h.getWritableDatabase()
+        val helper = DbOpenHelper(context)
+        val db = helper.writableDatabase
         // The open database is passed in and closed only after the ids are read.
         val result = ExerciseSet.getPerformedExerciseIds(db, sessionId)
         db.close()
@@ -96,8 +96,8 @@ class DbLoggedTrainingSetLoader @Inject constructor(
 
     override fun getHighestSessionExerciseWeight(exerciseId: Int, sessionId: Int): Double {
         var result = 0.0
-        val h = DbOpenHelper(this.context)
-        val db = h.getWritableDatabase()
+        val helper = DbOpenHelper(context)
+        val db = helper.writableDatabase
         // MAX always returns exactly one row. With no matches its value is NULL, which the cursor
         // reads as 0.0.
         val sets = db.rawQuery(
@@ -115,10 +115,10 @@ class DbLoggedTrainingSetLoader @Inject constructor(
 
     override fun getHighestExerciseWeight(exerciseId: Int, excludeSessionId: Int, period: Duration?): Double {
         var result = 0.0
-        val h = DbOpenHelper(this.context)
-        val db = h.getWritableDatabase()
+        val helper = DbOpenHelper(context)
+        val db = helper.writableDatabase
 
-        val sets = if (null == period) {
+        val sets = if (period == null) {
             db.rawQuery(
                 "SELECT MAX(weight) AS m FROM logged_sets WHERE exercise_id = ? AND training_session_id <> ? LIMIT 1",
                 arrayOf(exerciseId.toString(), excludeSessionId.toString())
@@ -150,10 +150,10 @@ class DbLoggedTrainingSetLoader @Inject constructor(
         period: Duration?
     ): Int {
         var result = 0
-        val h = DbOpenHelper(this.context)
-        val db = h.getWritableDatabase()
+        val helper = DbOpenHelper(context)
+        val db = helper.writableDatabase
 
-        val sets = if (null == period) {
+        val sets = if (period == null) {
             // Only sets at exactly this weight are counted. Weights are not grouped into ranges.
             db.rawQuery(
                 "SELECT MAX(reps) AS m FROM logged_sets WHERE exercise_id = ? AND weight = ? AND training_session_id <> ? LIMIT 1",
@@ -187,8 +187,8 @@ class DbLoggedTrainingSetLoader @Inject constructor(
     override fun getHighestSessionReps(exerciseId: Int, sessionId: Int): MutableMap<Double, Int> {
         val result = mutableMapOf<Double, Int>()
 
-        val h = DbOpenHelper(this.context)
-        val db = h.getWritableDatabase()
+        val helper = DbOpenHelper(context)
+        val db = helper.writableDatabase
 
         val sets = db.rawQuery(
             "SELECT weight, MAX(reps) AS m FROM logged_sets WHERE exercise_id = ? AND training_session_id = ? GROUP BY weight",
@@ -212,8 +212,8 @@ class DbLoggedTrainingSetLoader @Inject constructor(
     ): Double? {
         var result = 0.0
 
-        val h = DbOpenHelper(this.context)
-        val db = h.getWritableDatabase()
+        val helper = DbOpenHelper(context)
+        val db = helper.writableDatabase
 
         val sets = db.rawQuery(
             "SELECT MAX(onerm) AS m FROM logged_sets WHERE exercise_id = ? AND training_session_id <> ? LIMIT 1",
@@ -238,8 +238,8 @@ class DbLoggedTrainingSetLoader @Inject constructor(
     ): Double? {
         var result = 0.0
 
-        val h = DbOpenHelper(this.context)
-        val db = h.getWritableDatabase()
+        val helper = DbOpenHelper(context)
+        val db = helper.writableDatabase
 
         val sets = db.rawQuery(
             "SELECT MAX(onerm) AS m FROM logged_sets WHERE exercise_id = ? AND training_session_id <> ? AND timestamp > ? LIMIT 1",
@@ -263,8 +263,8 @@ class DbLoggedTrainingSetLoader @Inject constructor(
      */
     override fun getBestSessionOneRm(exerciseId: Int, sessionId: Int): Double? {
         var result = 0.0
-        val h = DbOpenHelper(this.context)
-        val db = h.getWritableDatabase()
+        val helper = DbOpenHelper(context)
+        val db = helper.writableDatabase
         val sets = db.rawQuery(
             "SELECT MAX(onerm) AS m FROM logged_sets WHERE exercise_id = ? AND training_session_id = ? LIMIT 1",
             arrayOf(exerciseId.toString(), sessionId.toString())

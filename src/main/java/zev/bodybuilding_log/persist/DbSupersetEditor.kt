@@ -26,9 +26,9 @@ class DbSupersetEditor @Inject constructor(
         val supersetId = db.insert("supersets", null, values)
 
         for (routineExerciseId in routineExerciseIds) {
-            val values2 = ContentValues()
-            values2.put("superset_id", supersetId)
-            db.update("routine_exercises", values2, "_id = ?", arrayOf(routineExerciseId.toString()))
+            val memberValues = ContentValues()
+            memberValues.put("superset_id", supersetId)
+            db.update("routine_exercises", memberValues, "_id = ?", arrayOf(routineExerciseId.toString()))
         }
 
         db.close()

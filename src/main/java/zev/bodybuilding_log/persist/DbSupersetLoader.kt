@@ -76,18 +76,18 @@ class DbSupersetLoader @Inject constructor(
         )
         // LinkedHashMap keeps supersets in order of their first member's orderId, and members stay
         // in orderId order within each list.
-        val supersetIds = LinkedHashMap<Int, MutableList<Int>>()
+        val memberIdsBySupersetId = LinkedHashMap<Int, MutableList<Int>>()
         while (cursor.moveToNext()) {
             val supersetId = cursor.getInt(cursor.getColumnIndex("superset_id"))
-            val supersetIdsForThisId = supersetIds[supersetId] ?: mutableListOf()
-            supersetIdsForThisId.add(cursor.getInt(cursor.getColumnIndex("_id")))
-            supersetIds[supersetId] = supersetIdsForThisId
+            val memberIds = memberIdsBySupersetId[supersetId] ?: mutableListOf()
+            memberIds.add(cursor.getInt(cursor.getColumnIndex("_id")))
+            memberIdsBySupersetId[supersetId] = memberIds
         }
 
-        for ((key, value) in supersetIds)
+        for ((supersetId, memberIds) in memberIdsBySupersetId)
             // Each SessionSuperset gets the session exercise _ids as the member list and the
             // superset_id as the key.
-            supersets.add(SessionSuperset(value, key))
+            supersets.add(SessionSuperset(memberIds, supersetId))
 
         cursor.close()
         db.close()

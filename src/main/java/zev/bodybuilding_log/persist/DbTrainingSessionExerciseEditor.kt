@@ -15,13 +15,13 @@ class DbTrainingSessionExerciseEditor @Inject constructor(
         val helper = DbOpenHelper(context)
         val db = helper.writableDatabase
         // Removes every exercise of the session. A session with none is left as it was.
-        val likeThis = db.rawQuery(
+        val deleteExercisesCursor = db.rawQuery(
             "DELETE FROM training_session_exercises WHERE trainingSessionId = ?",
             arrayOf(session.id.toString())
         )
         // The DELETE is only carried out when the rawQuery cursor is stepped.
-        likeThis.moveToFirst()
-        likeThis.close()
+        deleteExercisesCursor.moveToFirst()
+        deleteExercisesCursor.close()
         db.close()
     }
 }

@@ -6,8 +6,8 @@ import javax.inject.Inject
 
 import zev.bodybuilding_log.domain.port.IntroFlagRepository
 
-private const val PREF_KEY = "zev.bodybuilding_log.intro"
-private const val KEY = "seenIntro"
+private const val PREFS_NAME = "zev.bodybuilding_log.intro"
+private const val SEEN_INTRO_KEY = "seenIntro"
 
 class SharedPreferencesIntroFlagRepository @Inject constructor(
     private val context: Context
@@ -17,16 +17,16 @@ class SharedPreferencesIntroFlagRepository @Inject constructor(
      */
     override val seenIntro: Boolean
         get() = context.getSharedPreferences(
-            PREF_KEY,
+            PREFS_NAME,
             Context.MODE_PRIVATE
-        ).getBoolean(KEY, false)
+        ).getBoolean(SEEN_INTRO_KEY, false)
 
     override fun saveSeenIntro() {
         val editor = context.getSharedPreferences(
-            PREF_KEY,
+            PREFS_NAME,
             Context.MODE_PRIVATE
         ).edit()
-        editor.putBoolean(KEY, true)
+        editor.putBoolean(SEEN_INTRO_KEY, true)
         // apply writes to disk in the background. Later reads of seenIntro in this process already
         // return true.
         editor.apply()

@@ -6,21 +6,21 @@ import java.time.Duration
  * Weights and volumes are Double and reps are Int; only the one-rep-max queries may return null.
  */
 interface LoggedTrainingSetLoader {
-    fun getHighestReps(exerciseId: Int, weight: Double, sessionId: Int, untilDate: Duration? = null): Int
+    fun getHighestReps(exerciseId: Int, weight: Double, excludeSessionId: Int, period: Duration? = null): Int
 
     fun getHighestExerciseWeight(
         exerciseId: Int,
-        sessionId: Int,
-        untilDate: Duration? = null,
+        excludeSessionId: Int,
+        period: Duration? = null,
     ): Double
 
     fun getBestSessionOneRm(exerciseId: Int, sessionId: Int): Double?
 
     fun calculateHighestExerciseVolume(
         exerciseId: Int,
-        sessionId: Int,
+        excludeSessionId: Int,
         excludeWarmUp: Boolean,
-        untilDate: Duration? = null,
+        period: Duration? = null,
     ): Double
 
     fun getHighestSessionExerciseWeight(exerciseId: Int, sessionId: Int): Double
@@ -35,10 +35,9 @@ interface LoggedTrainingSetLoader {
     fun getHighestSessionReps(exerciseId: Int, sessionId: Int): Map<Double, Int>
 
     /**
-     * This overload takes a session and a required untilDate, and the other one takes a session to
-     * exclude.
+     * This overload looks back over the given period only. Both leave out the given session.
      */
-    fun getBestOneRm(exerciseId: Int, sessionId: Int, untilDate: Duration): Double?
+    fun getBestOneRm(exerciseId: Int, excludeSessionId: Int, period: Duration): Double?
 
     fun getBestOneRm(exerciseId: Int, excludeSessionId: Int): Double?
 

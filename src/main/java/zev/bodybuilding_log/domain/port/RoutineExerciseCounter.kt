@@ -7,6 +7,6 @@ interface RoutineExerciseCounter {
     /**
      * TitleCreator shows this count after the slash in a set title.
      */
-    fun getCount(session: Routine): Int
+    fun getCount(routine: Routine): Int
 
 }

@@ -14,8 +14,8 @@ class SupersetOrdering @Inject constructor() {
      * superset id (0 means no superset).
      */
     fun allowReorder(loader: PerformedExerciseLoader, from: Int, to: Int, idRetriever: (Int) -> Int): Boolean {
-        val fromItem = loader.get(idRetriever(from)) as PerformedExercise
-        val toItem = loader.get(idRetriever(to)) as PerformedExercise
+        val fromItem = loader.get(idRetriever(from))!!
+        val toItem = loader.get(idRetriever(to))!!
 
         if (fromItem.supersetId == toItem.supersetId) {
             return true
