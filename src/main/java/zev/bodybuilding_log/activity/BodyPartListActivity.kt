@@ -2,7 +2,6 @@ package zev.bodybuilding_log.activity
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import zev.bodybuilding_log.R
@@ -13,9 +12,8 @@ class BodyPartListActivity : AppCompatActivity(), ListLoaderFragment.ListFragmen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_container)
-        val actionBar = findViewById<View>(R.id.action_bar) as Toolbar
-        setSupportActionBar(actionBar)
-        val fragmentManager = fragmentManager
+        val toolbar: Toolbar = findViewById(R.id.action_bar)
+        setSupportActionBar(toolbar)
         val fragmentTransaction = fragmentManager.beginTransaction()
         val fragment = BodyPartListFragment()
         // After recreation the fragment manager restores the list, so it is added only once.
@@ -29,7 +27,7 @@ class BodyPartListActivity : AppCompatActivity(), ListLoaderFragment.ListFragmen
      */
     override fun onItemSelected(itemId: Long, listId: String?) {
         val intent = Intent(this, ExerciseListActivity::class.java)
-        intent.putExtra(ExerciseSelectionActivity.ARG_BODY_PART_ID, itemId.toInt())
+        intent.putExtra(ExerciseListActivity.ARG_BODY_PART_ID, itemId.toInt())
         startActivity(intent)
     }
 }

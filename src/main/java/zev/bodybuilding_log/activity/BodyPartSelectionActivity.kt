@@ -13,9 +13,8 @@ class BodyPartSelectionActivity : AppCompatActivity(), ListLoaderFragment.ListFr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.body_part_list)
-        val actionBar = findViewById<View>(R.id.action_bar) as Toolbar
-        setSupportActionBar(actionBar)
-        val fragmentManager = fragmentManager
+        val toolbar: Toolbar = findViewById(R.id.action_bar)
+        setSupportActionBar(toolbar)
         val fragmentTransaction = fragmentManager.beginTransaction()
         val fragment = BodyPartListFragment()
         // After recreation the fragment manager restores the list, so it is added only once.
@@ -25,7 +24,6 @@ class BodyPartSelectionActivity : AppCompatActivity(), ListLoaderFragment.ListFr
 
     override fun onResume() {
         super.onResume()
-        val intent = intent
         // The finish button is shown only when the caller sets this extra. It defaults to hidden.
         if (intent.getBooleanExtra("zev.bodybuilding_log.activity.show_finish_training", false)) {
             findViewById<View>(R.id.finish_training).visibility = View.VISIBLE
@@ -47,7 +45,7 @@ class BodyPartSelectionActivity : AppCompatActivity(), ListLoaderFragment.ListFr
         super.onActivityResult(requestCode, resultCode, data)
         // If nothing was selected no result code is supplied. Set NO_EXERCISE_RESULT_CODE to avoid
         // that this is sent as the "new" exercise id.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             setResult(NO_EXERCISE_RESULT_CODE)
         } else {
             setResult(resultCode, data)

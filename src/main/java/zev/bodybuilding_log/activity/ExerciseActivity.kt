@@ -60,7 +60,7 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
     private var routine: Routine? = null
     private var sesExStorage: TrainingSessionExerciseEntity.TrainingSessionExerciseStorage? = null
     private var session: TrainingSessionEntity? = null
-    private var previousSet: ExerciseSet? = null
+    private var lastLoggedSet: ExerciseSet? = null
     var currentSessionExercise: TrainingSessionExerciseEntity? = null
     private var exStorage: Exercise.ExerciseStorage? = null
     /**
@@ -96,7 +96,7 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
         val intentExtras = this.intent.extras
 
         setContentView(R.layout.exercise)
-        val toolbar = findViewById<View>(R.id.action_bar) as Toolbar
+        val toolbar: Toolbar = findViewById(R.id.action_bar)
         setSupportActionBar(toolbar)
 
         // The list of finished exercise ids that finishExercise builds starts empty every time
@@ -224,14 +224,14 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
         }
         currentSessionExercise = sessionExercise
         setCurrentTitle(sessionExercise)
-        val comment = findViewById<View>(R.id.routine_exercise_comment) as TextView
+        val comment: TextView = findViewById(R.id.routine_exercise_comment)
         if (currentSessionExercise!!.comment != null && currentSessionExercise!!.comment!!.isNotEmpty()) {
             comment.text = currentSessionExercise!!.comment
             comment.visibility = View.VISIBLE
         } else {
             comment.visibility = View.GONE
         }
-        val weight = findViewById<View>(R.id.weight) as EditText
+        val weight: EditText = findViewById(R.id.weight)
         val prepopWeight = prepopWeight
         // Without a suggestion, only set 1 clears the field. Later sets keep the weight typed for
         // the previous set.
@@ -244,9 +244,9 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
         // set of this exercise in any session. For example, an estimate of 120 and 80% gives 96.0.
         // Nothing changes when no set exists.
         weight.setOnCreateContextMenuListener { menu: ContextMenu, _: View?, _: ContextMenuInfo? ->
-            for (percent in byteArrayOf(90, 80, 70, 60).withIndex()) {
+            for (percent in byteArrayOf(90, 80, 70, 60)) {
                 val menuItem = menu.add(
-                        "1RM " + percent.value.toString() + "%"
+                        "1RM " + percent.toString() + "%"
                 )
                 menuItem.setOnMenuItemClickListener {
                     val exerciseSetCursorBuilder = ExerciseSetCursorBuilder(arrayOf("weight", "reps"), true)
@@ -259,8 +259,8 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
                                 cursor.getShort(cursor.getColumnIndex("reps")).toInt(),
                                 cursor.getFloat(cursor.getColumnIndex("weight"))
                         )
-                        val percentage = oneRm * percent.value / 100
-                        weight.setText(percentage.toString())
+                        val percentWeight = oneRm * percent / 100
+                        weight.setText(percentWeight.toString())
                     }
                     cursor.close()
                     false
@@ -269,8 +269,8 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
         }
         // Menu item states depend on the set number and exercise just refreshed.
         invalidateOptionsMenu()
-        val finishExerciseButton = findViewById<View>(R.id.finish_exercise_button) as Button
-        val finishSetButton = findViewById<View>(R.id.finish_set_button) as Button
+        val finishExerciseButton: Button = findViewById(R.id.finish_exercise_button)
+        val finishSetButton: Button = findViewById(R.id.finish_set_button)
         if (currentSessionExercise!!.supersetId > 0) {
             finishExerciseButton.text = getString(R.string.finish_superset)
             finishExerciseButton.setCompoundDrawablesWithIntrinsicBounds(
@@ -369,7 +369,7 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
             R.id.log_filter -> {
                 val preferencesIntent = Intent(this, PreferencesActivity::class.java)
                 preferencesIntent.putExtra(
-                        "zev.bodybuilding_log.activity.pref_type", 1
+                        "zev.bodybuilding_log.activity.pref_type", PreferencesActivity.PREF_TYPE_LOG
                 )
                 startActivity(preferencesIntent)
             }
@@ -380,7 +380,7 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
                 currentSessionExercise = sesExStorage!!.findPrev(currentSessionExercise)
                 sesExStorage!!.makeCurrent(currentSessionExercise)
                 refreshHistory(currentSessionExercise!!.exerciseId)
-                val weight = findViewById<View>(R.id.weight) as EditText
+                val weight: EditText = findViewById(R.id.weight)
                 weight.setText("")
                 onResume()
             }
@@ -388,7 +388,7 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
                 currentSessionExercise = sesExStorage!!.findNext(currentSessionExercise)
                 sesExStorage!!.makeCurrent(currentSessionExercise)
                 refreshHistory(currentSessionExercise!!.exerciseId)
-                val weight = findViewById<View>(R.id.weight) as EditText
+                val weight: EditText = findViewById(R.id.weight)
                 weight.setText("")
                 onResume()
             }
@@ -404,7 +404,7 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        (findViewById<View>(R.id.reps) as EditText).setText("")
+        findViewById<EditText>(R.id.reps).setText("")
         if (requestCode == REPLACE_EXERCISE_REQUEST_CODE) {
             if (resultCode > 0) {
                 currentSessionExercise!!.exerciseId = resultCode
@@ -417,7 +417,7 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
             // In a session without a routine, cancelling the exercise picker leaves the session
             // screen. Otherwise the picked id replaces the exercise on the unsaved entity before
             // rest selection.
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 val intent = Intent(this, MainActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(intent)
@@ -434,12 +434,12 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
      * listener appends later pages to that same list.
      */
     private fun initHistory(exerciseId: Int) {
-        val historyList = findViewById<View>(R.id.history) as ListView
+        val historyList: ListView = findViewById(R.id.history)
         historyCursors.add(createCursor(exerciseId, 0))
         adapter = ExerciseHistoryAdapter(this, MergeCursor(historyCursors.toTypedArray()), oneRmFormulaEvaluator)
         historyList.adapter = adapter
         historyList.setOnScrollListener(
-                ExerciseListScrollListener(historyCursors, adapter!!, exerciseId, if (showBestOnly!!) 30 else SINGLE_LOAD_EXERCISE_LIMIT) { ex: Int, offset: Int -> createCursor(ex, offset) }
+                ExerciseListScrollListener(historyCursors, adapter!!, exerciseId, if (showBestOnly!!) ExerciseSet.BEST_SET_LIMIT else SINGLE_LOAD_EXERCISE_LIMIT) { ex: Int, offset: Int -> createCursor(ex, offset) }
         )
         displayBestOnermSet(exerciseId)
     }
@@ -453,9 +453,9 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
         historyCursors.clear()
         historyCursors.add(createCursor(exerciseId, 0))
         adapter!!.changeCursor(MergeCursor(historyCursors.toTypedArray()))
-        val historyList = findViewById<View>(R.id.history) as ListView
+        val historyList: ListView = findViewById(R.id.history)
         historyList.setOnScrollListener(
-                ExerciseListScrollListener(historyCursors, adapter!!, exerciseId, if (showBestOnly!!) 30 else SINGLE_LOAD_EXERCISE_LIMIT) { ex: Int, offset: Int -> createCursor(ex, offset) }
+                ExerciseListScrollListener(historyCursors, adapter!!, exerciseId, if (showBestOnly!!) ExerciseSet.BEST_SET_LIMIT else SINGLE_LOAD_EXERCISE_LIMIT) { ex: Int, offset: Int -> createCursor(ex, offset) }
         )
         displayBestOnermSet(exerciseId)
     }
@@ -469,14 +469,14 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
         val set = LoggedSet.LoggedSetStorage(db).findOnermSet(
                 exerciseId, if (showSameRoutineOnly) routine else null
         )
-        val view = findViewById<View>(R.id.best_onerm) as TextView
+        val view: TextView = findViewById(R.id.best_onerm)
         if (set != null) {
             view.visibility = View.VISIBLE
             val date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                     .format(Date(set.timestamp * 1000))
             val onerm = DecimalFormat("#.##").format(
                     oneRmFormulaEvaluator.calcOneRm(set.reps.toInt(), set.weight)
-            ).toString()
+            )
             view.text = HtmlCompat.fromHtml(
                     getString(R.string.current_bestonerm) + ": " +
                             set.weight + " x " + set.reps +
@@ -500,7 +500,7 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
         val routineToShow = if (showSameRoutineOnly) routine else null
         return if (showBestOnly!!) {
             ExerciseSet.createMaxAdapterCursor(
-                    db, ExerciseHistoryAdapter.getListColumns(resources), exerciseId, routineToShow, "desc", 30, offset
+                    db, ExerciseHistoryAdapter.getListColumns(resources), exerciseId, routineToShow, "desc", ExerciseSet.BEST_SET_LIMIT, offset
             )!!
         } else {
             ExerciseSet.createAdapterCursor(
@@ -515,8 +515,8 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
      * continues as if a set had been logged.
      */
     fun finishSet(button: View) {
-        previousSet = logSet(currentSessionExercise!!, routine)
-        if (previousSet != null) {
+        lastLoggedSet = logSet(currentSessionExercise!!, routine)
+        if (lastLoggedSet != null) {
             currentSetNotes = ""
             currentSetDifficulty = 0
             // Within a superset, switching to the next member clears the weight field. Rest
@@ -526,15 +526,15 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
                         currentSessionExercise!!.supersetId, currentSessionExercise!!.orderId
                 )
                 if (nextExercise != null) {
-                    val view = findViewById<View>(R.id.weight) as EditText
+                    val view: EditText = findViewById(R.id.weight)
                     view.setText("")
                     currentSessionExercise = sesExStorage!!.find(nextExercise.id)
                 }
             } else if (routine != null && routine!!.reuseRest) {
                 val previousSessionRest = getPreviousSessionRest(false)
                 if (previousSessionRest != null) {
-                    previousSet!!.restAfter = previousSessionRest
-                    previousSet!!.updateRestAfter(db)
+                    lastLoggedSet!!.restAfter = previousSessionRest
+                    lastLoggedSet!!.updateRestAfter(db)
                     // The reused rest is saved on the new set even when it is 0. A 0 skips the
                     // rest screen.
                     if (previousSessionRest > 0) {
@@ -556,8 +556,8 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
     }
 
     fun finishExercise(button: View) {
-        previousSet = logSet(currentSessionExercise!!, routine)
-        if (previousSet != null) {
+        lastLoggedSet = logSet(currentSessionExercise!!, routine)
+        if (lastLoggedSet != null) {
             currentSetNotes = ""
             currentSetDifficulty = 0
             DynamicExerciseStorage(
@@ -574,38 +574,38 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
                 }
                 // For a superset, moving to its last member first makes findNext skip the rest of
                 // the superset. A null here means the routine is finished.
-                val sessionExercise = sesExStorage!!.findNext(currentSessionExercise)
-                if (sessionExercise == null) {
+                val nextSessionExercise = sesExStorage!!.findNext(currentSessionExercise)
+                if (nextSessionExercise == null) {
                     startActivity(Intent(this, FinishActivity::class.java))
                     finish()
                 } else if (routine!!.reuseRest) {
                     val previousSessionRest = getPreviousSessionRest(true)
                     if (previousSessionRest != null) {
-                        previousSet!!.restAfter = previousSessionRest
-                        previousSet!!.updateRestAfter(db)
+                        lastLoggedSet!!.restAfter = previousSessionRest
+                        lastLoggedSet!!.updateRestAfter(db)
                         // The next exercise is stored as current before the rest screen opens, so
                         // that onResume on return shows it.
-                        currentSessionExercise = sessionExercise
+                        currentSessionExercise = nextSessionExercise
                         sesExStorage!!.makeCurrent(currentSessionExercise)
                         // A reused rest of 0 skips the rest screen, and onResume is called
                         // directly to recompute the set number and the title.
                         if (previousSessionRest > 0) {
                             val intent = Intent(this, RestActivity::class.java)
                             intent.putExtra("zev.bodybuilding_log.activity.rest_time", previousSessionRest)
-                            intent.putExtra("zev.bodybuilding_log.activity.exercise_id", sessionExercise.exerciseId)
+                            intent.putExtra("zev.bodybuilding_log.activity.exercise_id", nextSessionExercise.exerciseId)
                             intent.putExtra("zev.bodybuilding_log.activity.routine_id", routine!!.id)
                             intent.putExtra("zev.bodybuilding_log.activity.title", supportActionBar?.title?.toString())
                             startActivityForResult(intent, REST_REQUEST_CODE)
                         } else {
                             onResume()
-                            (findViewById<View>(R.id.reps) as EditText).setText("")
-                            refreshHistory(sessionExercise.exerciseId)
+                            findViewById<EditText>(R.id.reps).setText("")
+                            refreshHistory(nextSessionExercise.exerciseId)
                         }
                     } else {
-                        goToRestSelection(sessionExercise)
+                        goToRestSelection(nextSessionExercise)
                     }
                 } else {
-                    goToRestSelection(sessionExercise)
+                    goToRestSelection(nextSessionExercise)
                 }
             } else {
                 val intent = Intent(this, DynamicExerciseSelectionActivity::class.java)
@@ -665,8 +665,8 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
         sesExStorage!!.makeCurrent(currentSessionExercise)
         intent.putExtra("zev.bodybuilding_log.activity.exercise_id", currentSessionExercise!!.exerciseId)
         intent.putExtra("zev.bodybuilding_log.activity.title", supportActionBar?.title)
-        if (previousSet != null) {
-            intent.putExtra("zev.bodybuilding_log.activity.prev_set_id", previousSet!!.id)
+        if (lastLoggedSet != null) {
+            intent.putExtra("zev.bodybuilding_log.activity.prev_set_id", lastLoggedSet!!.id)
         }
         if (routine != null) {
             intent.putExtra("zev.bodybuilding_log.activity.routine_id", routine!!.id)
@@ -683,8 +683,8 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
             currentSessionExercise: TrainingSessionExerciseEntity, currentRoutine: Routine?
     ): ExerciseSet? {
         val exercise = exStorage!!.find(currentSessionExercise.exerciseId, true)
-        val weightField = findViewById<View>(R.id.weight) as EditText
-        val repsField = findViewById<View>(R.id.reps) as EditText
+        val weightField: EditText = findViewById(R.id.weight)
+        val repsField: EditText = findViewById(R.id.reps)
         val weight = weightField.text.toString()
         val reps = repsField.text.toString()
         val exerciseSet = ExerciseSet()
@@ -728,7 +728,7 @@ class ExerciseActivity : AppCompatActivity(), TrainingNotesDialogFragment.Dialog
     }
 
     override fun onTrainingNotesPositiveClick(dialog: TrainingNotesDialogFragment) {
-        val notesView = dialog.dialog!!.findViewById<View>(R.id.notes) as EditText
+        val notesView: EditText = dialog.dialog!!.findViewById(R.id.notes)
         currentSetNotes = notesView.text.toString()
         // Difficulty falls back to 0 when none was picked. The notes icon is only turned on here;
         // logSet hides it again.

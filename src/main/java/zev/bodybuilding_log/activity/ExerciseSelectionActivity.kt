@@ -4,10 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import java.io.Serializable
 import zev.bodybuilding_log.R
 import zev.bodybuilding_log.fragment.ExerciseRecycleViewFragment
 
@@ -35,9 +33,8 @@ class ExerciseSelectionActivity : AppCompatActivity(), ExerciseRecycleViewFragme
             allowAdd = intent.extras!!.getBoolean(ARG_ALLOW_ADD, true)
         }
         setContentView(R.layout.fragment_container)
-        val actionBar = findViewById<View>(R.id.action_bar) as Toolbar
-        setSupportActionBar(actionBar)
-        val fragmentManager = fragmentManager
+        val toolbar: Toolbar = findViewById(R.id.action_bar)
+        setSupportActionBar(toolbar)
         // After recreation the fragment manager restores the existing fragment, so a new one is
         // added only on first creation.
         fragment = fragmentManager.findFragmentById(R.id.fragment_container) as ExerciseRecycleViewFragment?
@@ -80,7 +77,7 @@ class ExerciseSelectionActivity : AppCompatActivity(), ExerciseRecycleViewFragme
         return if (item.itemId == R.id.add_selected) {
             val intent = Intent()
             val selected = fragment!!.selectedExerciseIds
-            intent.putExtra("zev.bodybuilding_log.selected_exercises", selected as Serializable)
+            intent.putExtra("zev.bodybuilding_log.selected_exercises", selected)
             setResult(RESULT_OK, intent)
             finish()
             true

@@ -1,5 +1,6 @@
 package zev.bodybuilding_log.activity
 
+import android.content.Context
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
@@ -68,15 +69,15 @@ class FinishActivity : AppCompatActivity() {
         (applicationContext as CustomApp).appGraph.inject(this)
         super.onCreate(savedState)
         setContentView(R.layout.finish)
-        setSupportActionBar(findViewById<View>(R.id.action_bar) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.action_bar))
         val interstitial = (application as CustomApp).interstitial
         if (!CustomApp.hasProVersion() && interstitial != null) {
             interstitial.show(this)
         }
         findViewById<View>(R.id.save_dynamic).visibility = View.INVISIBLE
         db = DbOpenHelper(this).readableDatabase
-        val ts = TrainingSessionStorage(db)
-        val preferences = getSharedPreferences("tmp", 0)
+        val sessionStorage = TrainingSessionStorage(db)
+        val preferences = getSharedPreferences("tmp", Context.MODE_PRIVATE)
         // The saved state is read first because the "tmp" preference is removed below on the first
         // pass, so after recreation only the bundle still holds the id. Without either source the
         // id is 0.
@@ -85,7 +86,7 @@ class FinishActivity : AppCompatActivity() {
         } else {
             preferences.getInt("current_session_id", 0)
         }
-        val session = ts.find(sessionId)
+        val session = sessionStorage.find(sessionId)
 
         // no need to keep the tmp value anymore
         val editor = preferences.edit()
@@ -93,9 +94,9 @@ class FinishActivity : AppCompatActivity() {
         editor.commit()
         NotificationManagerCompat.from(this).cancelAll()
         if (session != null) {
-            ts.finish(session, true)
+            sessionStorage.finish(session, true)
             _displayTrainingTime(session)
-            _displayTrainingWeight(session, ts)
+            _displayTrainingWeight(session, sessionStorage)
             _displayRecords(session)
             // adView is only assigned when the session exists. This is why onResume, onPause and
             // onDestroy check it for null.
@@ -287,18 +288,18 @@ class FinishActivity : AppCompatActivity() {
      */
     private fun _displayTrainingWeight(
         session: TrainingSessionEntity,
-        ts: TrainingSessionStorage
+        sessionStorage: TrainingSessionStorage
     ) {
         // Weight and intensity are shown only for sessions with a positive duration.
         if (session.duration > 0) {
-            val set = LoggedSet.LoggedSetStorage(db)
-            val totalWeight = set.calculateSessionTotalWeight(session)
+            val loggedSetStorage = LoggedSet.LoggedSetStorage(db)
+            val totalWeight = loggedSetStorage.calculateSessionTotalWeight(session)
 
             var prevSession: TrainingSessionEntity? = null
             // Comparison is only made against an earlier session of the same routine. A session
             // with no routine shows only its own total.
             if (session.routineId > 0) {
-                prevSession = ts.findPreviousRoutine(session.routineId, 1)
+                prevSession = sessionStorage.findPreviousRoutine(session.routineId, 1)
             }
 
             var prevSessionTotalWeight = 0f
@@ -306,7 +307,7 @@ class FinishActivity : AppCompatActivity() {
             var prevSessionIntensity: Float? = null
 
             if (prevSession != null) {
-                prevSessionTotalWeight = set.calculateSessionTotalWeight(prevSession)
+                prevSessionTotalWeight = loggedSetStorage.calculateSessionTotalWeight(prevSession)
 
                 // A previous total of 0 gives no change, as there is nothing to compare with.
                 val percentageChange = if (prevSessionTotalWeight == 0f) 0.0 else
@@ -376,8 +377,8 @@ class FinishActivity : AppCompatActivity() {
      * @param session The current training
      */
     private fun _displayRecords(session: TrainingSessionEntity) {
-        val lvAllTime = findViewById<LinearLayout>(R.id.all_time_records)
-        val lvPeriod = findViewById<LinearLayout>(R.id.period_records)
+        val allTimeRecordsLayout = findViewById<LinearLayout>(R.id.all_time_records)
+        val periodRecordsLayout = findViewById<LinearLayout>(R.id.period_records)
 
         val records = presenter.getRecords(
             this,
@@ -387,29 +388,29 @@ class FinishActivity : AppCompatActivity() {
             Duration.ofDays(360)
         )
         if (records.first.isEmpty()) {
-            lvAllTime.visibility = View.GONE
+            allTimeRecordsLayout.visibility = View.GONE
         }
         for (rec in records.first) {
             val row = layoutInflater
-                .inflate(R.layout.inc_summary_row, lvAllTime, false) as LinearLayout
+                .inflate(R.layout.inc_summary_row, allTimeRecordsLayout, false) as LinearLayout
             row.findViewById<ImageView>(R.id.summary_img).setImageResource(rec.icon)
             row.findViewById<TextView>(R.id.summary_txt).text = rec.text
-            lvAllTime.addView(row)
+            allTimeRecordsLayout.addView(row)
         }
         // The period list is hidden when empty. Otherwise its label states the period in months.
         if (records.second.isEmpty()) {
-            lvPeriod.visibility = View.GONE
+            periodRecordsLayout.visibility = View.GONE
         } else {
-            val lblt = findViewById<TextView>(R.id.period_records_label)
-            lblt.text = getString(R.string.period_records,
+            val periodRecordsLabel = findViewById<TextView>(R.id.period_records_label)
+            periodRecordsLabel.text = getString(R.string.period_records,
                 durationFormatter.formatMonths(12, this))
         }
         for (rec in records.second) {
             val row = layoutInflater
-                .inflate(R.layout.inc_summary_row, lvPeriod, false) as LinearLayout
+                .inflate(R.layout.inc_summary_row, periodRecordsLayout, false) as LinearLayout
             row.findViewById<ImageView>(R.id.summary_img).setImageResource(rec.icon)
             row.findViewById<TextView>(R.id.summary_txt).text = rec.text
-            lvPeriod.addView(row)
+            periodRecordsLayout.addView(row)
         }
         // The database is closed here because this is the last of the three display steps that
         // read it. Any later use of db in this activity needs a newly opened one.
@@ -433,7 +434,7 @@ class FinishActivity : AppCompatActivity() {
     override fun onResume() {
         // Visibility is recomputed on every resume, replacing the INVISIBLE set in onCreate.
         findViewById<View>(R.id.save_dynamic).visibility = View.GONE
-        val dynMap = DynamicExerciseStorage(
+        val dynamicExerciseStorage = DynamicExerciseStorage(
             this,
             DynamicExerciseStorage.DYN_EXERCISE_IDS_KEY
         )
@@ -441,12 +442,12 @@ class FinishActivity : AppCompatActivity() {
         // When a routine save is offered, the tracked dynamic exercises are kept for
         // RoutineEditActivity, and the button shows only if there are some.
         if (intent.getBooleanExtra("zev.bodybuilding_log.activity.offer_routine_save", false)) {
-            if (!dynMap.isEmpty) {
+            if (!dynamicExerciseStorage.isEmpty) {
                 findViewById<View>(R.id.save_dynamic).visibility = View.VISIBLE
             }
         } else {
-            // On the normal path the map is cleared and the rating prompt is tried.
-            dynMap.clear() // after we are done with the current session, no need to track this
+            // On the normal path the storage is cleared and the rating prompt is tried.
+            dynamicExerciseStorage.clear() // after we are done with the current session, no need to track this
 
             _showRateMe()
         }

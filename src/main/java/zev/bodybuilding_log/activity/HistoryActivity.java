@@ -69,33 +69,32 @@ public class HistoryActivity extends AppCompatActivity {
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         // Session timestamps are in seconds, and Date needs milliseconds.
-        setTitle((String) simpleDateFormat.format(new Date(session.getStartTimestamp()* 1000L)) + " " + routineName);
+        setTitle(simpleDateFormat.format(new Date(session.getStartTimestamp()* 1000L)) + " " + routineName);
 
         Cursor cursor = createHistoryCursor(db);
-        HashMap<Integer,ArrayList<String>> sortedSets = sortSetsByExercise(cursor);
+        HashMap<Integer,ArrayList<String>> sortedSets = groupSetsByExercise(cursor);
         // The same cursor is read twice. Rewinding to -1 lets moveToNext() start again at the
         // first row.
         cursor.moveToPosition(-1);
-        HashMap<Integer, Double> movedWeight = sortMovedWeightByExercise(cursor);
+        HashMap<Integer, Double> movedWeight = sumMovedWeightByExercise(cursor);
         cursor.close();
 
         Exercise exercise;
-        // setsCount counts exercises, not sets, and is used to detect the last exercise.
-        int i = 1, setsCount = sortedSets.size();
+        int i = 1, exerciseCount = sortedSets.size();
         String trainingHistory = "";
-        for (Map.Entry entry: sortedSets.entrySet()) {
-            exercise = new Exercise((Integer) entry.getKey());
+        for (Map.Entry<Integer, ArrayList<String>> entry: sortedSets.entrySet()) {
+            exercise = new Exercise(entry.getKey());
             exercise.init(db);
             // The moved-weight total is looked up by the exercise's id from init(), which must
             // equal the map key.
             trainingHistory += "<i>"+exercise.getName()+"</i>"+" ("+movedWeight.get(exercise.getId())+")"+"<br/>";
-            for (String set : (ArrayList<String>)entry.getValue()) {
+            for (String set : entry.getValue()) {
                 trainingHistory += set;
             }
             // Replace the rest time after the exercise's last set with a separator, or drop it after the last exercise.
             trainingHistory = trainingHistory.replaceFirst(
                 "·"+"[^·]+"+"·"+" $",
-                setsCount==i?"":"<small><br/><br/></small>$0"+"<small><br/><br/></small>"
+                exerciseCount==i?"":"<small><br/><br/></small>$0"+"<small><br/><br/></small>"
             );
             i++;
         }
@@ -112,8 +111,8 @@ public class HistoryActivity extends AppCompatActivity {
         tv = (TextView) findViewById(R.id.summary_time);
         tv.setText(
             getString(R.string.training_time) + " " +
-            (String) simpleDateFormat.format(new Date(session.getStartTimestamp() * 1000L)) +
-            " (" + _formatDuration(session.getDuration() * 1000L) + ")"
+            simpleDateFormat.format(new Date(session.getStartTimestamp() * 1000L)) +
+            " (" + formatDuration(session.getDuration() * 1000L) + ")"
         );
 
         LoggedSet.LoggedSetStorage storage = new LoggedSet.LoggedSetStorage(db);
@@ -149,7 +148,7 @@ public class HistoryActivity extends AppCompatActivity {
      * keep this shape for the pattern in onResume to match. A LinkedHashMap keeps exercises in the
      * order they first appear.
      */
-    private HashMap<Integer,ArrayList<String>> sortSetsByExercise(Cursor cursor) {
+    private HashMap<Integer,ArrayList<String>> groupSetsByExercise(Cursor cursor) {
         HashMap<Integer,ArrayList<String>> trainingHistory = new LinkedHashMap<>();
         ArrayList<String> trainingExerciseHistory;
         while (cursor.moveToNext()) {
@@ -184,7 +183,7 @@ public class HistoryActivity extends AppCompatActivity {
     /**
      * Sums weight × reps per exercise. For example, 80×10 plus 80×8 gives 1440.0.
      */
-    private HashMap<Integer,Double> sortMovedWeightByExercise(Cursor cursor) {
+    private HashMap<Integer,Double> sumMovedWeightByExercise(Cursor cursor) {
         HashMap<Integer,Double> movedWeight = new HashMap<>();
         double curExerciseWeight;
         while (cursor.moveToNext()) {
@@ -201,11 +200,11 @@ public class HistoryActivity extends AppCompatActivity {
      * Formats milliseconds as HH:MM:SS with each part zero-padded, for example 3725000 →
      * "01:02:05". Hours are not wrapped at 24.
      */
-    private String _formatDuration (long time) {
+    private String formatDuration (long time) {
         String s, h, m;
-        s = String.valueOf(((time / 1000) % 60) != 0?((time / 1000) % 60)<10?"0"+((time / 1000) % 60):String.valueOf((time / 1000) % 60):"00");
-        m = String.valueOf(((time / 60000) % 60) != 0?((time / 60000) % 60)<10?"0"+((time / 60000) % 60):String.valueOf((time / 60000) % 60):"00");
-        h = String.valueOf((time / 3600000) != 0?(time / 3600000)<10?"0"+(time / 3600000):String.valueOf((time / 3600000)):"00");
+        s = ((time / 1000) % 60) != 0?((time / 1000) % 60)<10?"0"+((time / 1000) % 60):String.valueOf((time / 1000) % 60):"00";
+        m = ((time / 60000) % 60) != 0?((time / 60000) % 60)<10?"0"+((time / 60000) % 60):String.valueOf((time / 60000) % 60):"00";
+        h = (time / 3600000) != 0?(time / 3600000)<10?"0"+(time / 3600000):String.valueOf((time / 3600000)):"00";
 
         return h+":"+m+":"+s;
     }

@@ -124,8 +124,8 @@ public class HistoryCalendarActivity extends FragmentActivity
       // Rebuilt on every resume, so sessions added on other screens show up on return.
       final Map<DateTime, Drawable> backMap = new HashMap<>();
       final TrainingSessionEntity.TrainingSessionStorage storage = new TrainingSessionEntity.TrainingSessionStorage( db );
-      // Each distinct value gets its own colour (1..6); the rest share colour 7
-      final Map<Integer, Integer> sMap = new HashMap<>();
+      // Each distinct routine id gets its own colour (1..6); the rest share colour 7
+      final Map<Integer, Integer> colorByRoutineId = new HashMap<>();
       int colorCounter = 1;
       for ( Map.Entry<Long, Integer> entry : storage.findAllDates().entrySet() )
       {
@@ -134,14 +134,14 @@ public class HistoryCalendarActivity extends FragmentActivity
          final DateTime dt = DateTime.forInstant( entry.getKey() * 1000L, Calendar.getInstance().getTimeZone() );
          // A value already seen reuses its colour. The first six new values take 1..6 in turn and
          // later new ones take 7, so values 5, 9, 5 give colours 1, 2, 1.
-         final int color = sMap.containsKey( entry.getValue() )
-                 ? sMap.get( entry.getValue() )
+         final int color = colorByRoutineId.containsKey( entry.getValue() )
+                 ? colorByRoutineId.get( entry.getValue() )
                  : ( (
-                 sMap.containsKey( entry.getValue() ) || colorCounter >= 7
+                 colorByRoutineId.containsKey( entry.getValue() ) || colorCounter >= 7
          )
                  ? 7
                  : colorCounter++ );
-         sMap.put( entry.getValue(), color );
+         colorByRoutineId.put( entry.getValue(), color );
          // Keyed by start of day to match a calendar cell. With two sessions on one day, the later
          // entry's colour wins.
          backMap.put(

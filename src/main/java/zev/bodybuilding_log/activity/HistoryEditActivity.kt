@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.text.InputType
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -44,8 +43,8 @@ class HistoryEditActivity : AppCompatActivity() {
         app.appGraph.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_history_edit)
-        val mToolbar = findViewById<View>(R.id.action_bar) as Toolbar
-        setSupportActionBar(mToolbar)
+        val toolbar: Toolbar = findViewById(R.id.action_bar)
+        setSupportActionBar(toolbar)
         // ABSOLUTELY do not forget to close
         val db = DbOpenHelper(this).writableDatabase
         // fill in the head
@@ -71,19 +70,19 @@ class HistoryEditActivity : AppCompatActivity() {
         val sdf = SimpleDateFormat("yyyy-MM-dd kk:mm", Locale.getDefault())
         val dateString = sdf.format(timestamp)
         this.setTitle(dateString + " " + sessionName)
-        val histDateText = findViewById<View>(R.id.history_date) as EditText
+        val histDateText: EditText = findViewById(R.id.history_date)
         histDateText.setText(dateString)
         // The rows are copied into LoggedSet objects, so the cursor can be closed right after
         // grouping.
         val c = createHistoryCursor(db)
-        // sort sets by exercise
-        val exerciseSetMap = sortSetsByExercise(c)
+        // group sets by exercise
+        val exerciseSetMap = groupSetsByExercise(c)
         c.moveToPosition(-1)
         c.close()
         // draw the sets to the screen
         // TODO THIS IS DUMB.  SERIOUSLY DUMB.  KILL THIS WITH FIRE.
         // ... so much fire
-        val historyEditContainer = findViewById<View>(R.id.history_edit_container) as LinearLayout
+        val historyEditContainer: LinearLayout = findViewById(R.id.history_edit_container)
         // LinkedHashMap iteration lists the exercises in the order of their first set in the
         // session.
         for ((key, setList) in exerciseSetMap) {
@@ -106,10 +105,10 @@ class HistoryEditActivity : AppCompatActivity() {
                     val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams
                             .WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     // TODO change the constant
-                    val paddingBottom = (20f * resources.displayMetrics.density).toInt()
+                    val bottomMargin = (20f * resources.displayMetrics.density).toInt()
                     // Only the last row of each exercise gets a bottom margin, which separates the
                     // groups. 20dp at density 2.0 gives 40px.
-                    params.setMargins(0, 0, 0, paddingBottom)
+                    params.setMargins(0, 0, 0, bottomMargin)
                     setRow.layoutParams = params
                 }
                 // The set id tag is how the save path maps each row back to its stored set.
@@ -126,9 +125,9 @@ class HistoryEditActivity : AppCompatActivity() {
                 weight.setText(set.weight.toString())
                 setRow.addView(weight)
                 // x
-                val x = TextView(this)
-                x.text = "x"
-                setRow.addView(x)
+                val timesLabel = TextView(this)
+                timesLabel.text = "x"
+                setRow.addView(timesLabel)
                 // reps
                 val reps = EditText(this)
                 reps.isSingleLine = true
@@ -155,10 +154,10 @@ class HistoryEditActivity : AppCompatActivity() {
                 "weight",
                 "reps", "rest_after",
                 "exercise_id", "notes")
-        val sb = ExerciseSetCursorBuilder(fieldsToSelect, false)
-        sb.setTrainingSessionId(this.session!!.id)
-        sb.setTimestampOrder(ExerciseSetCursorBuilder.Order.ASC)
-        return sb.query(db)
+        val builder = ExerciseSetCursorBuilder(fieldsToSelect, false)
+        builder.setTrainingSessionId(this.session!!.id)
+        builder.setTimestampOrder(ExerciseSetCursorBuilder.Order.ASC)
+        return builder.query(db)
     }
 
     /**
@@ -169,7 +168,7 @@ class HistoryEditActivity : AppCompatActivity() {
      * @param c A cursor.
      * @return  A more friendly version of the cursor
      */
-    private fun sortSetsByExercise(c: Cursor): HashMap<Int, ArrayList<LoggedSet>> {
+    private fun groupSetsByExercise(c: Cursor): HashMap<Int, ArrayList<LoggedSet>> {
         // easy access to the set based on the exercise
         val exerciseSetMap = LinkedHashMap<Int, ArrayList<LoggedSet>>()
         while (c.moveToNext()) {
@@ -183,7 +182,6 @@ class HistoryEditActivity : AppCompatActivity() {
             // toShort keeps only the low 16 bits, so 70000 becomes 4464.
             set.reps = c.getInt(c.getColumnIndex("reps")).toShort()
             set.restAfter = c.getInt(c.getColumnIndex("rest_after"))
-            val notes = c.getString(c.getColumnIndex("notes"))
             // TODO remove notes from logged sets
             setList.add(set)
             // Re-putting an existing key keeps its place in a LinkedHashMap, so first-seen order
@@ -211,7 +209,7 @@ class HistoryEditActivity : AppCompatActivity() {
             val shift: Long
             try {
                 val sdf = SimpleDateFormat("yyyy-MM-dd kk:mm", Locale.getDefault())
-                val histDateText = findViewById<View>(R.id.history_date) as EditText
+                val histDateText: EditText = findViewById(R.id.history_date)
                 // Text that doesn't match the display pattern throws ParseException, and then
                 // nothing is saved.
                 timestamp = sdf.parse(histDateText.text.toString())
@@ -230,22 +228,21 @@ class HistoryEditActivity : AppCompatActivity() {
             }
             // update the sets
             val setStorage = LoggedSet.LoggedSetStorage(db)
-            val historyEditContainer = findViewById<View>(R.id.history_edit_container) as LinearLayout
-            val numExercises = historyEditContainer.childCount
-            for (i in 0..numExercises - 1) {
-                val exerciseLayout = historyEditContainer.getChildAt(i)
+            val historyEditContainer: LinearLayout = findViewById(R.id.history_edit_container)
+            val childCount = historyEditContainer.childCount
+            for (i in 0..childCount - 1) {
+                val child = historyEditContainer.getChildAt(i)
                 // assume that everything else inside is junk
-                if (exerciseLayout is LinearLayout) {
-                    val linLayout = exerciseLayout
+                if (child is LinearLayout) {
                     // Only set rows are LinearLayouts, so the exercise name TextViews are skipped.
                     // Each row's tag holds its set id.
-                    val setId = linLayout.getTag() as Int
+                    val setId = child.getTag() as Int
                     val set = setStorage.find(setId)
                     // A bad number stops the loop, and the transaction is then rolled back.
                     try {
-                        val weight = linLayout.findViewWithTag<View>("weight") as EditText
+                        val weight: EditText = child.findViewWithTag("weight")
                         set.weight = weight.text.toString().toFloat()
-                        val reps = linLayout.findViewWithTag<View>("reps") as EditText
+                        val reps: EditText = child.findViewWithTag("reps")
                         set.reps = reps.text.toString().toShort()
                         // Every set moves by as much as the session's start time, so the sets keep
                         // their own times and order.

@@ -236,14 +236,14 @@ class MainActivity : Activity() {
                 description = getString(R.string.channel_description)
             }
             // Register the channel with the system
-            val notificationManager: NotificationManager = this.getSystemService(NotificationManager::class.java) as NotificationManager
+            val notificationManager: NotificationManager = this.getSystemService(NotificationManager::class.java)
             notificationManager.createNotificationChannel(notificationChannel)
 
             val foregroundNotificationChannel = NotificationChannel(CustomApp.FOREGROUND_NOTIF_CHANNEL_ID, this.getString(R.string.foreground_channel_name), NotificationManager.IMPORTANCE_LOW).apply {
                 description = getString(R.string.foreground_channel_description)
                 setSound(null, null) // The foreground channel plays no sound
             }
-            val foregroundNotificationManager: NotificationManager = this.getSystemService(NotificationManager::class.java) as NotificationManager
+            val foregroundNotificationManager: NotificationManager = this.getSystemService(NotificationManager::class.java)
             foregroundNotificationManager.createNotificationChannel(foregroundNotificationChannel)
         }
     }
@@ -253,16 +253,16 @@ class MainActivity : Activity() {
      * time through the entity, carrying their order_id. logged_sets rows are deleted in bulk.
      */
     private fun removeNotExistingExerciseReferences(db: SQLiteDatabase) {
-        val cursorEm: Cursor = db.rawQuery("SELECT _id, order_id FROM routine_exercises WHERE exercise_id NOT IN (SELECT _id FROM exercises)", arrayOf())
-        if (cursorEm.moveToFirst()) {
+        val orphanCursor: Cursor = db.rawQuery("SELECT _id, order_id FROM routine_exercises WHERE exercise_id NOT IN (SELECT _id FROM exercises)", arrayOf())
+        if (orphanCursor.moveToFirst()) {
             do {
-                val orphanedExercise: RoutineExerciseEntity = RoutineExerciseEntity(cursorEm.getInt(cursorEm.getColumnIndex("_id")))
+                val orphanedRoutineExercise: RoutineExerciseEntity = RoutineExerciseEntity(orphanCursor.getInt(orphanCursor.getColumnIndex("_id")))
                 // order_id is narrowed to Byte, so values outside -128..127 wrap; 200 becomes -56.
-                orphanedExercise.orderId = cursorEm.getInt(cursorEm.getColumnIndex("order_id")).toByte()
-                orphanedExercise.delete(db)
-            } while (cursorEm.moveToNext())
+                orphanedRoutineExercise.orderId = orphanCursor.getInt(orphanCursor.getColumnIndex("order_id")).toByte()
+                orphanedRoutineExercise.delete(db)
+            } while (orphanCursor.moveToNext())
         }
-        cursorEm.close()
+        orphanCursor.close()
 
         db.execSQL("DELETE FROM logged_sets WHERE exercise_id NOT IN (SELECT _id FROM exercises)")
     }

@@ -52,9 +52,7 @@ class MainEmptyActivity : Activity() {
     }
 
     fun importExercises(button: View?) {
-        val mainActivity = this
-
-        val db: SQLiteDatabase = DbOpenHelper(mainActivity).writableDatabase
+        val db: SQLiteDatabase = DbOpenHelper(this).writableDatabase
         val importer: SqlImporter = SqlImporter()
 
         val localeLanguage: String = Locale.getDefault().language
@@ -75,7 +73,7 @@ class MainEmptyActivity : Activity() {
         } catch (ignored: Exception) {}
         db.close()
 
-        startActivity(Intent(mainActivity, MainActivity::class.java))
+        startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
 }

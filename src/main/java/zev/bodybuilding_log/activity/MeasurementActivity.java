@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -117,9 +118,9 @@ public class MeasurementActivity extends Activity implements LoaderManager.Loade
         // row from 23:30 yesterday does not count as today's, so the next save inserts.
         if (lastMeasurement != null) {
             final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            final String lastMeasurementDate = dateFormat.format(new Date());
-            final String measurementDate = dateFormat.format(new Date(lastMeasurement.getMeasureTimestamp() * 1000L));
-            if (lastMeasurementDate.equals(measurementDate)) {
+            final String todayDate = dateFormat.format(new Date());
+            final String lastMeasurementDate = dateFormat.format(new Date(lastMeasurement.getMeasureTimestamp() * 1000L));
+            if (todayDate.equals(lastMeasurementDate)) {
                 ((EditText)findViewById(R.id.measurement)).setText(Double.toString(lastMeasurement.getSizeRight()));
                 editMeasurement = lastMeasurement;
             }
@@ -175,7 +176,7 @@ public class MeasurementActivity extends Activity implements LoaderManager.Loade
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
 
-        menu.add(0, CONTEXT_MENU_DEL, 1, getString(R.string.del_measurement));
+        menu.add(Menu.NONE, CONTEXT_MENU_DEL, 1, getString(R.string.del_measurement));
     }
 
     /**

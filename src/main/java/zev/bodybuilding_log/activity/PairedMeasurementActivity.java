@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -115,9 +116,9 @@ public class PairedMeasurementActivity extends Activity implements LoaderManager
         // edit.
         if (lastMeasurement != null) {
             final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            final String lastMeasurementDate = dateFormat.format(new Date());
-            final String measurementDate = dateFormat.format(new Date(lastMeasurement.getMeasureTimestamp() * 1000L));
-            if (lastMeasurementDate.equals(measurementDate)) {
+            final String todayDate = dateFormat.format(new Date());
+            final String lastMeasurementDate = dateFormat.format(new Date(lastMeasurement.getMeasureTimestamp() * 1000L));
+            if (todayDate.equals(lastMeasurementDate)) {
                 ((EditText)findViewById(R.id.measurement_right)).setText(Double.toString(lastMeasurement.getSizeRight()));
                 ((EditText)findViewById(R.id.measurement_left)).setText(Double.toString(lastMeasurement.getSizeLeft()));
                 editMeasurement = lastMeasurement;
@@ -202,7 +203,7 @@ public class PairedMeasurementActivity extends Activity implements LoaderManager
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
 
-        menu.add(0, CONTEXT_MENU_DEL, 1, getString(R.string.del_measurement));
+        menu.add(Menu.NONE, CONTEXT_MENU_DEL, 1, getString(R.string.del_measurement));
     }
 
     /**

@@ -30,7 +30,7 @@ class PreferencesActivity : PreferenceActivity(), OnPreferenceChangeListener {
 
         // A bundle without the key yields 0 from getInt, which also selects the general screen.
         if (getIntent().getExtras() != null) {
-            type = (getIntent().getExtras() as Bundle)
+            type = intent.extras!!
                 .getInt("zev.bodybuilding_log.activity.pref_type")
         }
 
@@ -89,8 +89,8 @@ class PreferencesActivity : PreferenceActivity(), OnPreferenceChangeListener {
 
         // Listen for ringtone changes to update the summary
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && type == PreferencesActivity.PREF_TYPE_GENERAL) {
-            val pTone: Preference = findPreference(PreferencesActivity.KEY_PREF_SOUND)
-            (pTone as RingtonePreference).onPreferenceChangeListener = this
+            val soundPref: Preference = findPreference(PreferencesActivity.KEY_PREF_SOUND)
+            (soundPref as RingtonePreference).onPreferenceChangeListener = this
         }
     }
 
@@ -99,10 +99,10 @@ class PreferencesActivity : PreferenceActivity(), OnPreferenceChangeListener {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && type == PreferencesActivity.PREF_TYPE_GENERAL) {
             // newValue is the ringtone URI string. When it resolves to no ringtone, "Silent" is
             // shown. Returning true lets the value be saved.
-            val soundLocation: Ringtone? = RingtoneManager.getRingtone(this, Uri.parse(newValue as String))
+            val ringtone: Ringtone? = RingtoneManager.getRingtone(this, Uri.parse(newValue as String))
 
-            if (soundLocation != null) {
-                pref.summary = soundLocation.getTitle(this)
+            if (ringtone != null) {
+                pref.summary = ringtone.getTitle(this)
             } else {
                 pref.setSummary("Silent")
             }

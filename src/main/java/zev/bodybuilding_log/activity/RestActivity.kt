@@ -176,17 +176,17 @@ class RestActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.timer_total).text = " / " + restTime.toString() + getString(R.string.seconds)
 
         // Service
-        val timerService = Intent(this, TimerService::class.java)
-        timerService.putExtra("secondsToRun", restTime.toLong())
+        val timerServiceIntent = Intent(this, TimerService::class.java)
+        timerServiceIntent.putExtra("secondsToRun", restTime.toLong())
         // From Android O on, a background start must use startForegroundService, and the service
         // must then call startForeground promptly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForegroundService(timerService)
+            startForegroundService(timerServiceIntent)
         } else {
-            startService(timerService)
+            startService(timerServiceIntent)
         }
         // Bind to TimerService
-        bindService(timerService, connection, Context.BIND_AUTO_CREATE)
+        bindService(timerServiceIntent, connection, Context.BIND_AUTO_CREATE)
 
         // This start is also what goToNext reports to the presenter as the rest start.
         startTime = SystemClock.elapsedRealtime()
@@ -195,7 +195,7 @@ class RestActivity : AppCompatActivity() {
 
         db = DbOpenHelper(this).readableDatabase
         session = TrainingSessionEntity.TrainingSessionStorage(db)
-            .find(getSharedPreferences("tmp", 0).getInt("current_session_id", 0))
+            .find(getSharedPreferences("tmp", Context.MODE_PRIVATE).getInt("current_session_id", 0))
         // Stored in seconds, converted to ms.
         trainingStartTime = session!!.startTimestamp * 1000L // Convert to ms
 
@@ -213,8 +213,8 @@ class RestActivity : AppCompatActivity() {
             routine = Routine(routineId)
         }
 
-        val noTextView = findViewById<TextView>(R.id.next_exercise)
-        noTextView.text = exercise!!.getName()
+        val nextExerciseView = findViewById<TextView>(R.id.next_exercise)
+        nextExerciseView.text = exercise!!.getName()
 
         _initHistory()
 
@@ -266,7 +266,7 @@ class RestActivity : AppCompatActivity() {
                 historyCursors,
                 adapter!!,
                 exercise!!.getId(),
-                if (showBestOnly!!) 30 else SINGLE_LOAD_EXERCISE_LIMIT
+                if (showBestOnly!!) ExerciseSet.BEST_SET_LIMIT else SINGLE_LOAD_EXERCISE_LIMIT
             ) { exerciseId: Int, offset: Int -> _createCursor(exerciseId, offset) })
     }
 
@@ -286,7 +286,7 @@ class RestActivity : AppCompatActivity() {
             ExerciseSet.createMaxAdapterCursor(
                 this.db, ExerciseHistoryAdapter.getListColumns(
                     resources
-                ), exerciseId, routine, "desc", 30, offset
+                ), exerciseId, routine, "desc", ExerciseSet.BEST_SET_LIMIT, offset
             )
         else
             ExerciseSet.createAdapterCursor(
@@ -297,8 +297,8 @@ class RestActivity : AppCompatActivity() {
     }
 
     private fun _refreshHistory() {
-        val noTextView = findViewById<TextView>(R.id.next_exercise)
-        noTextView.text = exercise!!.getName()
+        val nextExerciseView = findViewById<TextView>(R.id.next_exercise)
+        nextExerciseView.text = exercise!!.getName()
 
         // Old pages are closed and dropped so paging restarts at offset 0 for the current filter
         // and exercise.
@@ -318,7 +318,7 @@ class RestActivity : AppCompatActivity() {
                 historyCursors,
                 adapter!!,
                 exercise!!.getId(),
-                if (showBestOnly!!) 30 else SINGLE_LOAD_EXERCISE_LIMIT
+                if (showBestOnly!!) ExerciseSet.BEST_SET_LIMIT else SINGLE_LOAD_EXERCISE_LIMIT
             ) { exerciseId: Int, offset: Int -> _createCursor(exerciseId, offset) })
 
         displayBestOnermSet(exercise!!)
@@ -330,12 +330,12 @@ class RestActivity : AppCompatActivity() {
         if (bestOnermSet != null) {
             findViewById<TextView>(R.id.best_onerm).visibility = View.VISIBLE
             // Stored in seconds; Date expects ms.
-            val date = Date(bestOnermSet.timestamp!!.toLong() * 1000)
+            val date = Date(bestOnermSet.timestamp!! * 1000)
             val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val onermNumber = oneRmFormulaEvaluator
                 .calcOneRm(bestOnermSet.reps.toInt(), bestOnermSet.weight)
             // At most two decimals; e.g. 102.456 gives "102.46" and 100.0 gives "100".
-            val onerm = DecimalFormat("#.##").format(onermNumber).toString()
+            val onerm = DecimalFormat("#.##").format(onermNumber)
             // Reps are shown as a whole number. The grey span is applied only because of
             // FROM_HTML_OPTION_USE_CSS_COLORS.
             val onermText = "${bestOnermSet.weight} x ${bestOnermSet.reps.toInt()} <span style=\"color: #777777\">($onerm)</span>"
@@ -365,11 +365,11 @@ class RestActivity : AppCompatActivity() {
         }
         else {
             val db = dbHelper.writableDatabase
-            val session: TrainingSessionExerciseEntity.TrainingSessionExerciseStorage =
+            val sessionExerciseStorage: TrainingSessionExerciseEntity.TrainingSessionExerciseStorage =
                 TrainingSessionExerciseEntity.TrainingSessionExerciseStorage(db)
             // The current exercise of the session may have moved on while the screen was away,
             // e.g. via the routine overview. If it did, the exercise and history are reloaded.
-            val sessionExercise = session.findCurrent(this.session)
+            val sessionExercise = sessionExerciseStorage.findCurrent(this.session)
             sessionExercise?.let {
                 if (it.exerciseId != this@RestActivity.exercise?.getId()) {
                     this@RestActivity.exercise = Exercise(it.exerciseId)
@@ -439,9 +439,9 @@ class RestActivity : AppCompatActivity() {
                 startActivity(routinePlanRun)
             }
             R.id.log_filter -> {
-                val routinePlanRun = Intent(this, PreferencesActivity::class.java)
-                routinePlanRun.putExtra("zev.bodybuilding_log.activity.pref_type", 1)
-                startActivity(routinePlanRun)
+                val preferencesIntent = Intent(this, PreferencesActivity::class.java)
+                preferencesIntent.putExtra("zev.bodybuilding_log.activity.pref_type", PreferencesActivity.PREF_TYPE_LOG)
+                startActivity(preferencesIntent)
             }
             else -> result = super.onOptionsItemSelected(item)
         }

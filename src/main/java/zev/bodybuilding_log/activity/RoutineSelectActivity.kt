@@ -106,7 +106,7 @@ class RoutineSelectActivity : AppCompatActivity(), UnfinishedTrainingDialogFragm
             val intent = Intent(this, DynamicExerciseSelectionActivity::class.java)
             startActivity(intent)
         } else if (presenter.navigateToSelectedRoutineDirectly(routineId)) {
-            startTrainingSession(routineId.toLong())
+            startTrainingSession(routineId)
             resumeRoutine()
         } else {
             val intent = Intent(this, RoutineExerciseListActivity::class.java)
@@ -152,9 +152,9 @@ class RoutineSelectActivity : AppCompatActivity(), UnfinishedTrainingDialogFragm
         editor.commit()
     }
 
-    private fun startTrainingSession(routineId: Long) {
+    private fun startTrainingSession(routineId: Int) {
         // Negative ids are clamped to 0, so the -1 of a free session is stored as routine 0.
-        val trainingSession = presenter.startTrainingSession(max(0, routineId.toInt()))
+        val trainingSession = presenter.startTrainingSession(max(0, routineId))
         resumeTrainingSession(trainingSession)
     }
 

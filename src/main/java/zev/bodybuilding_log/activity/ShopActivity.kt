@@ -99,7 +99,7 @@ class ShopActivity : Activity() {
             it.size = benefits.size
             it.setCarouselViewListener { view, position ->
                 val imageView = view.findViewById<AppCompatImageView>(R.id.benefit_image)
-                imageView.setImageResource(benefits[position].backgroundResource)
+                imageView.setImageResource(benefits[position].imageResource)
                 val textView = view.findViewById<AppCompatTextView>(R.id.benefit_text)
                 textView.setText(benefits[position].textResource)
             }

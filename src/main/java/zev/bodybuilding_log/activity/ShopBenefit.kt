@@ -6,4 +6,4 @@ import androidx.annotation.StringRes
 /**
  * One carousel page: a drawable and a string resource id.
  */
-data class ShopBenefit(@DrawableRes val backgroundResource: Int, @StringRes val textResource: Int)
+data class ShopBenefit(@DrawableRes val imageResource: Int, @StringRes val textResource: Int)

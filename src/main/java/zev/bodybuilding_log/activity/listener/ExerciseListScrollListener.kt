@@ -10,7 +10,7 @@ class ExerciseListScrollListener(
         private val adapter: ExerciseHistoryAdapter,
         private val exerciseId: Int,
         private val pageSize: Int,
-        private val createCursorCallback: (exerciseId: Int, exerciseOffset: Int) -> Cursor
+        private val createCursorCallback: (exerciseId: Int, offset: Int) -> Cursor
 ) : AbsListView.OnScrollListener {
     private var previousFirstVisibleItem = 0
 
