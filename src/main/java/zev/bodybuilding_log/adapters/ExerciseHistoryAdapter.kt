@@ -33,11 +33,11 @@ class ExerciseHistoryAdapter(context: Context?, cursor: Cursor?, private val one
         // The cursor is moved to the row before and to the rows after, so this position is kept in
         // order to return to it.
         val position: Int = cursor.position
-        val formattedData: String = cursor.getString(cursor.getColumnIndex("formatted_date"))
+        val formattedDate: String = cursor.getString(cursor.getColumnIndex("formatted_date"))
         val trainingSessionId: Int = cursor.getInt(cursor.getColumnIndex("training_session_id"))
 
         // The header is shown only on the first set of a training session
-        val headerVisible: Boolean = !cursor.moveToPosition(position - 1) || formattedData != cursor.getString(cursor.getColumnIndex("formatted_date")) || trainingSessionId != cursor.getInt(cursor.getColumnIndex("training_session_id"))
+        val headerVisible: Boolean = !cursor.moveToPosition(position - 1) || formattedDate != cursor.getString(cursor.getColumnIndex("formatted_date")) || trainingSessionId != cursor.getInt(cursor.getColumnIndex("training_session_id"))
 
         val header: LinearLayout = view.findViewById<LinearLayout>(R.id.history_header)
         val date: TextView = view.findViewById<TextView>(R.id.history_date)
@@ -53,7 +53,7 @@ class ExerciseHistoryAdapter(context: Context?, cursor: Cursor?, private val one
         difficultyLayout.removeAllViews()
 
         if (headerVisible) {
-            date.text = formattedData
+            date.text = formattedDate
             header.visibility = View.VISIBLE
         } else {
             header.visibility = View.GONE
@@ -72,7 +72,7 @@ class ExerciseHistoryAdapter(context: Context?, cursor: Cursor?, private val one
             // date or session is reached or the cursor ends. For example, 10 reps at 50 adds 500.
             // With the warm-up preference on, sets of difficulty 0 add nothing.
             do {
-                if (formattedData != cursor.getString(cursor.getColumnIndex("formatted_date")) || trainingSessionId != cursor.getInt(cursor.getColumnIndex("training_session_id"))) break
+                if (formattedDate != cursor.getString(cursor.getColumnIndex("formatted_date")) || trainingSessionId != cursor.getInt(cursor.getColumnIndex("training_session_id"))) break
                 if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_warmup_sets_no_difficulty", false) || cursor.getInt(cursor.getColumnIndex("difficulty")) != 0) {
                     totalVolume += cursor.getInt(cursor.getColumnIndex("reps")) * cursor.getFloat(cursor.getColumnIndex("weight"))
                 }
@@ -86,7 +86,7 @@ class ExerciseHistoryAdapter(context: Context?, cursor: Cursor?, private val one
         set.text = cursor.getString(cursor.getColumnIndex("set_number"))
         // "#.##" shows at most two decimals, so 82.333 becomes "82.33" and 80.0 becomes "80". The
         // value is added in grey brackets after "weight x reps".
-        val oneRmText = df.format(oneRmFormulaEvaluator.calcOneRm(reps, weight)).toString()
+        val oneRmText = df.format(oneRmFormulaEvaluator.calcOneRm(reps, weight))
         weightReps.text = HtmlCompat.fromHtml(
                 cursor.getString(cursor.getColumnIndex("weight_reps")) +
                         " <span style=\"color: #777777\">(" + oneRmText + ")</span>",

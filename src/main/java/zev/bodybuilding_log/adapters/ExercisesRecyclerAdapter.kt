@@ -56,42 +56,41 @@ class ExercisesRecyclerAdapter : RecyclerView.Adapter<ExercisesRecyclerAdapter.V
                 val saveButton: ImageButton = v.findViewById<ImageButton>(R.id.exercise_save)
                 editText.visibility = View.VISIBLE
                 textView.visibility = View.GONE
-                val holder: ViewHolder = this
                 // Gaining focus stores the current text in the tag and shows delete and save.
                 // Losing focus writes the tag back, which discards any unsaved edit.
-                editText.onFocusChangeListener = View.OnFocusChangeListener { v2: View, focus: Boolean ->
+                editText.onFocusChangeListener = View.OnFocusChangeListener { _: View, focus: Boolean ->
                     if (!focus) {
                         delButton.visibility = View.INVISIBLE
                         saveButton.visibility = View.GONE
-                        if (holder.editText.tag != null) {
-                            holder.editText.setText(holder.editText.tag.toString())
+                        if (editText.tag != null) {
+                            editText.setText(editText.tag.toString())
                         }
                     } else {
                         delButton.visibility = View.VISIBLE
                         saveButton.visibility = View.VISIBLE
-                        holder.editText.tag = holder.editText.text.toString()
+                        editText.tag = editText.text.toString()
                     }
                 }
 
                 delButton.setOnClickListener {
                     // The holder may no longer be bound to an adapter position.
-                    if (holder.position != RecyclerView.NO_POSITION) {
+                    if (position != RecyclerView.NO_POSITION) {
                         // The tag is cleared so the focus loss below does not write the old name
                         // back.
-                        holder.editText.tag = null
-                        holder.editText.clearFocus()
-                        adapter.removeItem(holder.position)
+                        editText.tag = null
+                        editText.clearFocus()
+                        adapter.removeItem(position)
                     }
                 }
 
                 saveButton.setOnClickListener {
-                    val exercise: Exercise = Exercise(adapter.getItemId(holder.position).toInt())
-                    exercise.setName(holder.editText.text.toString())
+                    val exercise: Exercise = Exercise(adapter.getItemId(position).toInt())
+                    exercise.setName(editText.text.toString())
                     storage.update(exercise)
                     // The tag takes the saved name before focus is dropped, so the focus-loss
                     // handler keeps it instead of reverting.
-                    holder.editText.tag = holder.editText.text.toString()
-                    holder.editText.clearFocus()
+                    editText.tag = editText.text.toString()
+                    editText.clearFocus()
                     // The list's source is read again, as in removeItem, so rebound rows show the
                     // new name.
                     adapter.cursor.requery()
@@ -102,32 +101,30 @@ class ExercisesRecyclerAdapter : RecyclerView.Adapter<ExercisesRecyclerAdapter.V
 
             if (adapter.isMultiselectable) {
                 checkbox.visibility = View.VISIBLE
-                val holder: ViewHolder = this
                 // Selections are stored by exercise id, not by position.
                 checkbox.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
                     if (isChecked) {
-                        adapter.markSelected(holder.position)
+                        adapter.markSelected(position)
                     } else {
-                        adapter.unmarkSelected(holder.position)
+                        adapter.unmarkSelected(position)
                     }
                 }
             } else if (adapter.clickHandler != null) {
-                val holder = this
-                v.setOnClickListener { adapter.clickHandler!!.onExerciseSelected(adapter.getItemId(holder.position).toInt()) }
+                v.setOnClickListener { adapter.clickHandler!!.onExerciseSelected(adapter.getItemId(position).toInt()) }
             }
         }
     }
 
-    constructor(c: Cursor, storage: ExerciseStorage, clickHandler: ExerciseSelectionHandler?) {
-        cursor = c
+    constructor(cursor: Cursor, storage: ExerciseStorage, clickHandler: ExerciseSelectionHandler?) {
+        this.cursor = cursor
         this.storage = storage
         isMultiselectable = false
         this.clickHandler = clickHandler
         selectedExerciseIds = ArrayList<Int>()
     }
 
-    constructor(c: Cursor, storage: ExerciseStorage, multiselectable: Boolean) {
-        cursor = c
+    constructor(cursor: Cursor, storage: ExerciseStorage, multiselectable: Boolean) {
+        this.cursor = cursor
         this.storage = storage
         isMultiselectable = multiselectable
         selectedExerciseIds = ArrayList<Int>()

@@ -39,8 +39,8 @@ public class MeasurementTypesAdapter extends SimpleAdapter {
             return v;
         }
 
-        TextView labelRight = (TextView) v.findViewById(R.id.last_measurement_right);
-        TextView labelLeft = (TextView) v.findViewById(R.id.last_measurement_left);
+        TextView labelRight = v.findViewById(R.id.last_measurement_right);
+        TextView labelLeft = v.findViewById(R.id.last_measurement_left);
 
         // "isPaired" must be present, or equals throws. Only "1" counts as paired. For example, a
         // right value of "40" is shown as the short right label, a space, then 40.

@@ -46,9 +46,7 @@ class OneRmAdapter(
 
         // Highlight the row with the best one-rep max seen so far
         if (repsOneRm >= bestRm) {
-            if (bestRmView != null) {
-                bestRmView!!.setBackgroundColor(Color.TRANSPARENT)
-            }
+            bestRmView?.setBackgroundColor(Color.TRANSPARENT)
 
             bestRm = repsOneRm
             bestRmView = view

@@ -23,8 +23,8 @@ public class PairedMeasurementHistoryAdapter extends SimpleCursorAdapter {
     public View getView(int position, View convertView, ViewGroup parent){
         View v = super.getView(position, convertView, parent);
 
-        TextView labelRight = (TextView) v.findViewById(R.id.measurement_size_right);
-        TextView labelLeft = (TextView) v.findViewById(R.id.measurement_size_left);
+        TextView labelRight = v.findViewById(R.id.measurement_size_right);
+        TextView labelLeft = v.findViewById(R.id.measurement_size_left);
 
         // An empty value or exactly "0" is hidden with INVISIBLE, not GONE, so the row keeps its
         // space and columns stay aligned. "0.0" does not match and is shown.

@@ -91,13 +91,13 @@ class RoutineExercisesRecyclerAdapter(val cursor: Cursor, private val storage: R
                 adapter.removeItem(layoutPosition)
             }
 
-            val et = v.findViewById<EditText>(R.id.routine_exercise_comment)
+            val commentEditText = v.findViewById<EditText>(R.id.routine_exercise_comment)
             val saveView = v.findViewById<ImageButton>(R.id.comment_save)
             // Losing focus throws away unsaved edits by restoring the saved text.
-            et.setOnFocusChangeListener { _, hasFocus ->
+            commentEditText.setOnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
                     saveView.visibility = View.GONE
-                    et.setText(savedCommentView.text.toString())
+                    commentEditText.setText(savedCommentView.text.toString())
                 } else {
                     saveView.visibility = View.VISIBLE
                 }
@@ -108,13 +108,13 @@ class RoutineExercisesRecyclerAdapter(val cursor: Cursor, private val storage: R
                 // position.
                 val id = adapter.getItemId(layoutPosition).toInt()
                 val routineExercise = RoutineExerciseEntity(id)
-                routineExercise.comment = et.text.toString()
+                routineExercise.comment = commentEditText.text.toString()
 
                 storage.update(routineExercise)
 
                 savedCommentView.text = routineExercise.comment
-                et.setText(routineExercise.comment)
-                et.visibility = View.GONE
+                commentEditText.setText(routineExercise.comment)
+                commentEditText.visibility = View.GONE
                 exerciseDeleteView.visibility = View.GONE
                 if (routineExercise.comment.isNotEmpty()) {
                     savedCommentView.visibility = View.VISIBLE
@@ -123,9 +123,9 @@ class RoutineExercisesRecyclerAdapter(val cursor: Cursor, private val storage: R
                 adapter.currentView = null
             }
 
-            supersetCheckBoxView.setOnCheckedChangeListener { b, isChecked ->
+            supersetCheckBoxView.setOnCheckedChangeListener { buttonView, isChecked ->
                 // Bail if not actually checked by the user
-                if (!b.isPressed) return@setOnCheckedChangeListener
+                if (!buttonView.isPressed) return@setOnCheckedChangeListener
                 // Programmatic isChecked changes during binding are filtered out above, so only
                 // user clicks reach the set.
                 val idx = adapterPosition

@@ -87,13 +87,13 @@ class SessionExercisesRecyclerAdapter(val cursor: Cursor,
 
 	    // superset colors are numbered 1 to 5; later supersets reuse the last one
 	    supersets.forEachIndexed { i, superset ->
-		    val num = if (i > 4) 5 else i + 1
+		    val colorNumber = if (i > 4) 5 else i + 1
 		    if (superset.sessionExerciseIds.contains(id)) {
 			    holder.supersetIcon.visibility = View.VISIBLE
 			    // The colour resource is found by name, superset1 to superset5. For example, the
 			    // seventh superset (i = 6) uses superset5. If an exercise is in several supersets,
 			    // the last one in the list sets the tint.
-			    val colorId = holder.context.resources.getIdentifier("superset${num}", "color", holder.context.packageName)
+			    val colorId = holder.context.resources.getIdentifier("superset${colorNumber}", "color", holder.context.packageName)
 			    val color = ContextCompat.getColor(holder.context, colorId)
 			    ImageViewCompat.setImageTintList(holder.supersetIcon, ColorStateList.valueOf(color))
 		    }

@@ -62,13 +62,12 @@ class GraphFragment : Fragment() {
             val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             params.setMargins(20, 30, 20, 0)
             emptyMsg.layoutParams = params
-            val th = String.format(resources.getString(R.string.graph_empty), exercise.name)
-            emptyMsg.text = th
-            val layout = v.findViewById<View>(R.id.graph_container) as LinearLayout
+            emptyMsg.text = String.format(resources.getString(R.string.graph_empty), exercise.name)
+            val layout: LinearLayout = v.findViewById(R.id.graph_container)
             layout.addView(emptyMsg)
             db.close()
         } else {
-            val layout = v.findViewById<View>(R.id.graph_container) as LinearLayout
+            val layout: LinearLayout = v.findViewById(R.id.graph_container)
             layout.addView(buildGraphView(maxesList.toTypedArray(), exercise))
             db.close()
         }
@@ -107,7 +106,7 @@ class GraphFragment : Fragment() {
     private fun findBestSets(db: SQLiteDatabase, exercise: Exercise): ArrayList<OneRmEntry>? {
         val cols = arrayOf("logged_sets._id", "logged_sets.weight", "logged_sets.reps", "logged_sets.timestamp")
         val c = ExerciseSet.createMaxAdapterCursor(db, cols, exercise.id, null, "asc", 0, 0)
-        val perfectSetList = ArrayList<OneRmEntry>()
+        val oneRmEntries = ArrayList<OneRmEntry>()
         if (c.moveToFirst()) {
             do {
                 // Columns are read by unqualified name even though cols uses
@@ -116,7 +115,7 @@ class GraphFragment : Fragment() {
                 set.weight = c.getFloat(c.getColumnIndex("weight"))
                 set.reps = c.getShort(c.getColumnIndex("reps"))
                 set.timestamp = c.getLong(c.getColumnIndex("timestamp"))
-                perfectSetList.add(OneRmEntry(set, oneRmFormulaEvaluator))
+                oneRmEntries.add(OneRmEntry(set, oneRmFormulaEvaluator))
             } while (c.moveToNext())
             // The cursor is closed on both paths.
             c.close()
@@ -124,6 +123,6 @@ class GraphFragment : Fragment() {
             c.close()
             return null
         }
-        return perfectSetList
+        return oneRmEntries
     }
 }

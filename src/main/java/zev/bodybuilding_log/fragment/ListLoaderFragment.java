@@ -53,8 +53,8 @@ public abstract class ListLoaderFragment extends ListFragment implements LoaderM
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-        listCols = zev.bodybuilding_log.adapters.SimpleCursorAdapter.getListColumns();
-        adapter = new zev.bodybuilding_log.adapters.SimpleCursorAdapter(getActivity(), null);
+        listCols = SimpleCursorAdapter.getListColumns();
+        adapter = new SimpleCursorAdapter(getActivity(), null);
 		setListAdapter(adapter);
         // Loader id 0 is the only loader; onResume and subclasses restart it by the same id.
         getLoaderManager().initLoader(0, null, this);

@@ -78,7 +78,7 @@ class RoutineExerciseRecycleViewFragment : Fragment() {
         val routineId = arguments!!.getInt(ARG_ROUTINE_ID)
         routine = Routine(routineId)
 
-        setupReordering(view!!.findViewById<View>(R.id.exercises) as RecyclerView)
+        setupReordering(view!!.findViewById<RecyclerView>(R.id.exercises))
     }
 
     private fun setupReordering(list: RecyclerView) {
@@ -121,18 +121,18 @@ class RoutineExerciseRecycleViewFragment : Fragment() {
     }
 
     private fun saveOrder(list: RecyclerView, from: Int, to: Int, resetSupersets: Boolean) {
-        val layoutManager = list.layoutManager!! as LinearLayoutManager
+        val layoutManager = list.layoutManager as LinearLayoutManager
         // Taken before the adapter is replaced, because a new adapter loses the scroll position.
         // It is restored at the end of this method.
         firstVisiblePos = layoutManager.findFirstCompletelyVisibleItemPosition()
 
         // The id is read from the old adapter, because the item at from is only known before the
         // list is rebuilt.
-        val exerciseId = adapter.getItemId(from).toInt()
-        val exercise = RoutineExerciseEntity(exerciseId)
+        val routineExerciseId = adapter.getItemId(from).toInt()
+        val routineExercise = RoutineExerciseEntity(routineExerciseId)
         // Stored order is 1-based. For example, dragging the first row to the third slot calls
         // updateOrder(db, 1, 3).
-        exercise.updateOrder(db, from + 1, to + 1)
+        routineExercise.updateOrder(db, from + 1, to + 1)
 
         if (resetSupersets) {
             presenter.removeAllSupersets(routine.id)
@@ -166,7 +166,7 @@ class RoutineExerciseRecycleViewFragment : Fragment() {
         )
 
         val view = this.view!!
-        val list = view.findViewById<View>(R.id.exercises) as RecyclerView
+        val list: RecyclerView = view.findViewById(R.id.exercises)
         list.layoutManager = LinearLayoutManager(activity)
         val previous = list.adapter as RoutineExercisesRecyclerAdapter?
         list.adapter = adapter

@@ -68,7 +68,7 @@ public class RoutineListFragment extends ListLoaderFragment {
         }
 
         @Override
-        public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+        public Loader<Cursor> onCreateLoader(int id, Bundle args) {
             return new LoaderManagerCursorLoader(getActivity(), new LoaderManagerCursorCreator() {
                 @Override
                 public Cursor createAdapterCursor() {

@@ -77,7 +77,7 @@ class SessionExerciseRecycleViewFragment : Fragment() {
         session = TrainingSessionEntity(sessionId)
 
         val view = this.view!!
-        val list = view.findViewById<View>(R.id.exercises) as RecyclerView
+        val list: RecyclerView = view.findViewById(R.id.exercises)
 
         val dragSortRecycler = DragSortRecycler()
         dragSortRecycler.setViewHandleId(R.id.exercise_order)
@@ -118,7 +118,7 @@ class SessionExerciseRecycleViewFragment : Fragment() {
         val storage = TrainingSessionExerciseEntity.TrainingSessionExerciseStorage(db)
         // The entity is loaded by the id at from before the adapter is replaced. Order is 1-based,
         // so moving row 0 to row 2 stores (1, 3).
-        storage.updateOrder(storage.find(adapter!!.getItemId(from).toInt()) as TrainingSessionExerciseEntity, from + 1, to + 1)
+        storage.updateOrder(storage.find(adapter!!.getItemId(from).toInt()), from + 1, to + 1)
 
         if (resetSupersets) {
             // This only clears supersets in storage. The adapter built below reads the cleared
@@ -154,7 +154,7 @@ class SessionExerciseRecycleViewFragment : Fragment() {
         )
 
         val view = this.view!!
-        val list = view.findViewById<View>(R.id.exercises) as RecyclerView
+        val list: RecyclerView = view.findViewById(R.id.exercises)
 
         list.layoutManager = LinearLayoutManager(activity)
         val previous = list.adapter as SessionExercisesRecyclerAdapter?

@@ -12,7 +12,6 @@ import android.widget.EditText
 import android.widget.ImageButton
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.fragment.app.DialogFragment
-import kotlin.jvm.JvmStatic
 import zev.bodybuilding_log.R
 
 class TrainingNotesDialogFragment : DialogFragment() {
@@ -39,7 +38,7 @@ class TrainingNotesDialogFragment : DialogFragment() {
 
         val content = inflater.inflate(R.layout.dialog_notes, null)
 
-        val notes = content.findViewById(R.id.notes) as EditText
+        val notes: EditText = content.findViewById(R.id.notes)
         notes.setText(requireArguments().getString("initial_notes"))
 
         var keyboard = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -58,19 +57,19 @@ class TrainingNotesDialogFragment : DialogFragment() {
             }).setNegativeButton(requireActivity().getString(R.string.cancel), DialogInterface.OnClickListener {
                 // The keyboard is hidden before cancel, while the notes view still has its window
                 // token.
-                transIt, _ -> keyboard.hideSoftInputFromWindow(notes.getWindowToken(), 0); transIt.cancel();
+                dialogInterface, _ -> keyboard.hideSoftInputFromWindow(notes.getWindowToken(), 0); dialogInterface.cancel();
             })
         
         for (i in 1..difficultyOptionCount) {
             // Buttons are found by name, rating1 to rating5. The layout must contain one button
             // for every value up to difficultyOptionCount.
-            val ratingBtn = content.findViewById(resources.getIdentifier("rating" + i, "id", requireActivity().getPackageName())) as ImageButton
+            val ratingBtn: ImageButton = content.findViewById(resources.getIdentifier("rating" + i, "id", requireActivity().getPackageName()))
             ratingBtn.setOnClickListener {
                 selectedDifficulty = i
 
                 // All filters are cleared first, so only the clicked button ends up highlighted.
                 for (ii in 1..difficultyOptionCount) {
-                    val otherBtn = content.findViewById(resources.getIdentifier("rating" + ii, "id", requireActivity().getPackageName())) as ImageButton
+                    val otherBtn: ImageButton = content.findViewById(resources.getIdentifier("rating" + ii, "id", requireActivity().getPackageName()))
 
                     otherBtn.setColorFilter(null)
                 }
@@ -85,7 +84,7 @@ class TrainingNotesDialogFragment : DialogFragment() {
                 }
 
                 // Highlight selection
-                ratingBtn.setColorFilter(Color.argb(255, 255, 255, 255))
+                ratingBtn.setColorFilter(Color.WHITE)
             }
         }
 
@@ -93,7 +92,7 @@ class TrainingNotesDialogFragment : DialogFragment() {
         // to 5 to name an existing button.
         val initRating = requireArguments().getInt("initial_difficulty", 0)
         if (initRating > 0) {
-            val ratingBtn = content.findViewById(resources.getIdentifier("rating" + initRating, "id", requireActivity().getPackageName())) as ImageButton
+            val ratingBtn: ImageButton = content.findViewById(resources.getIdentifier("rating" + initRating, "id", requireActivity().getPackageName()))
             // This runs before the dialog exists, so this.dialog is null. The click only sets and
             // highlights the rating and does not close anything.
             ratingBtn.performClick()
@@ -102,15 +101,15 @@ class TrainingNotesDialogFragment : DialogFragment() {
         return builder.create()
     }
 
-    override fun onAttach(activity: Context) {
-        super.onAttach(activity)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
 
         try {
             // The host activity must implement DialogListener. A failed cast is rethrown with a
             // message naming the activity.
-            this.listener = activity as DialogListener
+            this.listener = context as DialogListener
         } catch (e: ClassCastException) {
-            throw ClassCastException("$activity must implement TrainingNotesDialogFragment.DialogListener")
+            throw ClassCastException("$context must implement TrainingNotesDialogFragment.DialogListener")
         }
     }
 
@@ -121,7 +120,7 @@ class TrainingNotesDialogFragment : DialogFragment() {
             val args = Bundle()
             args.putString("initial_notes", initialNotes)
             // The key is left out for null, so getInt falls back to 0 and nothing is preselected.
-            if (null != initialDifficulty) {
+            if (initialDifficulty != null) {
                 args.putInt("initial_difficulty", initialDifficulty)
             }
             fragment.arguments = args

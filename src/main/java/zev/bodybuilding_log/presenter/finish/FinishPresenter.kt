@@ -63,9 +63,7 @@ class FinishPresenter @Inject constructor(
         val records = ArrayList<RoutineRecord>()
         val recentReps = setLoader.getHighestSessionReps(exerciseId, sessionId)
         val exerciseName = exerciseLoader.get(exerciseId).name
-        recentReps.forEach { (session_weight, session_reps) ->
-            val weight = session_weight.toDouble()
-            val sessionReps = session_reps.toInt()
+        recentReps.forEach { (weight, sessionReps) ->
             val maxReps = setLoader.getHighestReps(exerciseId, weight, sessionId, duration)
             val repDiff = sessionReps - maxReps
             // maxReps > 0 means a weight never lifted before gives no record. Session 10 reps at

@@ -57,10 +57,10 @@ class LastRoutinesPresenter @Inject constructor(
                 }
             }
             // session start times are kept in seconds
-            val diff = Math.floor(((today.time / 1000 - it.startTime.time) / 86400).toDouble())
+            val daysAgo = ((today.time / 1000 - it.startTime.time) / 86400).toInt()
             // Example: a session started yesterday at 10:00 gives (1 day 13:59:59) / 86400 = 1 in
             // integer division.
-            result.add(LastRoutine(name, diff.toInt(), type))
+            result.add(LastRoutine(name, daysAgo, type))
         }
         return result
     }

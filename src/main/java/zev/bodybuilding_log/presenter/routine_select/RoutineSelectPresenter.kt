@@ -43,7 +43,7 @@ class RoutineSelectPresenter @Inject constructor(
         )
         routines.forEach {
             val lastSession = sessionLoader.findLast(it.id, 0)
-            val diff = if (lastSession != null)
+            val lastTrainingText = if (lastSession != null)
                 // Start times are stored in seconds, hence the * 1000. abs keeps the count
                 // positive for future starts. DAYS conversion truncates, so 47 hours shows as 1.
                 TimeUnit.DAYS.convert(
@@ -61,7 +61,7 @@ class RoutineSelectPresenter @Inject constructor(
             items.add(
                 RoutineListItem(
                     it.id, it.name,
-                    diff,
+                    lastTrainingText,
                     context.getString(R.string.exercises) +
                             ": " + exerciseLoader.countInRoutine(it.id),
                     bodyPartIds
