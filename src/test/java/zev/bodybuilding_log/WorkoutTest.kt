@@ -41,7 +41,7 @@ import zev.bodybuilding_log.domain.entity.IncomingTrainingSession
 import zev.bodybuilding_log.persist.DbTrainingSessionEditor
 import zev.bodybuilding_log.service.TimerService
 
-/** The workout jobs J5-J8 and J15, through the screens as the app joins them. */
+/** A workout through the screens as the app joins them: start, sets, rest, finish, and the ads on the way. */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutTest {
     private fun now() = System.currentTimeMillis() / 1000
