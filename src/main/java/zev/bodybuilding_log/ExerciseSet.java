@@ -64,7 +64,7 @@ public class ExerciseSet implements ILoggedSet {
         cv.put("training_session_id", this.trainingSessionId);
         cv.put("superset_id", this.supersetId);
 
-        // The new row id is needed before logBestSet, which stores it as logged_set_id.
+        // The new row id is needed before _logBestSet, which stores it as logged_set_id.
         this.id = (int) db.insert(ExerciseSet.TABLE_NAME, null, cv);
 
         // Both the formatted day and SQLite's date(..., 'localtime') use the device time zone, so
@@ -98,14 +98,14 @@ public class ExerciseSet implements ILoggedSet {
         // Example: best 100 x 5, new 100 x 6 replaces it, new 95 x 10 does not. The replace path
         // keeps one best row per exercise per day.
         if (!cursor.moveToFirst()) {
-            logBestSet(db, false, null);
+            _logBestSet(db, false, null);
         } else {
             float bestWeight = cursor.getFloat(
                 cursor.getColumnIndex("weight")
             );
 
             if (bestWeight < this.weight) {
-                logBestSet(
+                _logBestSet(
                     db,
                     true,
                     cursor.getInt(cursor.getColumnIndex("_id"))
@@ -113,7 +113,7 @@ public class ExerciseSet implements ILoggedSet {
             } else if (bestWeight == this.weight && cursor.getInt(
                 cursor.getColumnIndex("reps")) < this.reps
             )  {
-                logBestSet(
+                _logBestSet(
                     db,
                     true,
                     cursor.getInt(cursor.getColumnIndex("_id"))
@@ -140,7 +140,7 @@ public class ExerciseSet implements ILoggedSet {
      * The old best row is deleted only when clearWeak is true and an id is given. The new best row
      * always takes this set's timestamp and id.
      */
-    private void logBestSet(SQLiteDatabase db, boolean clearWeak, Integer weakBestSetId) {
+    private void _logBestSet(SQLiteDatabase db, boolean clearWeak, Integer weakBestSetId) {
         if (clearWeak && weakBestSetId != null) {
             db.delete(
                 "best_logged_sets",
@@ -221,7 +221,7 @@ public class ExerciseSet implements ILoggedSet {
             set.setRestAfter(
                 cursor.getInt(cursor.getColumnIndex("rest_after"))
             );
-            set.setTimestamp(cursor.getLong(cursor.getColumnIndex("timestamp")));
+            set._setTimestamp(cursor.getLong(cursor.getColumnIndex("timestamp")));
             data.add(set);
 
             cursor.moveToNext();
@@ -407,6 +407,10 @@ public class ExerciseSet implements ILoggedSet {
         cursor.close();
 
         return maxReps;
+    }
+
+    private void _setTimestamp(Long timestamp) {
+        this.timestamp = timestamp;
     }
 
     public Exercise getExercise() {

@@ -10,7 +10,7 @@ import android.os.Bundle;
 public class DynamicExerciseSelectionActivity extends Activity {
     private static final int SELECT_EXERCISE_REQUEST_CODE = 1;
 
-    private void launchBodyPartSelection() {
+    private void _launchBodyPartSelection() {
         Intent intent = new Intent(this, BodyPartSelectionActivity.class);
         intent.putExtra("zev.bodybuilding_log.activity.show_finish_training", true);
         intent.putExtra("zev.bodybuilding_log.activity.multiselectable", false);
@@ -24,7 +24,7 @@ public class DynamicExerciseSelectionActivity extends Activity {
         // This runs only on first creation. After recreation the pending result still arrives, so
         // launching again would stack a second picker.
         if (savedInstanceState == null) {
-            launchBodyPartSelection();
+            _launchBodyPartSelection();
         }
     }
 
@@ -35,7 +35,7 @@ public class DynamicExerciseSelectionActivity extends Activity {
         // RESULT_OK means the picker asked to be shown again. Zero (cancel) and other negative
         // codes fall through to finish.
         if (resultCode == RESULT_OK) {
-            launchBodyPartSelection();
+            _launchBodyPartSelection();
         } else if (resultCode > 0) {
             // A positive result code is the selected exercise id.
             if (getCallingActivity() != null) {

@@ -112,7 +112,7 @@ public class HistoryActivity extends AppCompatActivity {
         tv.setText(
             getString(R.string.training_time) + " " +
             simpleDateFormat.format(new Date(session.getStartTimestamp() * 1000L)) +
-            " (" + formatDuration(session.getDuration() * 1000L) + ")"
+            " (" + _formatDuration(session.getDuration() * 1000L) + ")"
         );
 
         LoggedSet.LoggedSetStorage storage = new LoggedSet.LoggedSetStorage(db);
@@ -200,7 +200,7 @@ public class HistoryActivity extends AppCompatActivity {
      * Formats milliseconds as HH:MM:SS with each part zero-padded, for example 3725000 →
      * "01:02:05". Hours are not wrapped at 24.
      */
-    private String formatDuration (long time) {
+    private String _formatDuration (long time) {
         String s, h, m;
         s = ((time / 1000) % 60) != 0?((time / 1000) % 60)<10?"0"+((time / 1000) % 60):String.valueOf((time / 1000) % 60):"00";
         m = ((time / 60000) % 60) != 0?((time / 60000) % 60)<10?"0"+((time / 60000) % 60):String.valueOf((time / 60000) % 60):"00";
